@@ -196,6 +196,7 @@ public class BindingEmailActivity extends BaseActivity{
 		// The back key asks for confirmation through the same dialog as the title back button.
 		if(keyCode==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_DOWN){//返回键时弹出确认退出对话框
 			showiosDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

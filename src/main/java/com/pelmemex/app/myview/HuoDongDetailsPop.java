@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.pelmemex.app.R;
-import com.pelmemex.app.commont.PublicUtils;
+import com.pelmemex.app.util.StaticMethodUtil;
 import com.pelmemex.app.home.bean.event.EventBusClickActivityPic;
 import com.pelmemex.app.utils.imageloader.ImageUtils;
 
@@ -68,7 +68,7 @@ public class HuoDongDetailsPop extends PopupWindow  implements View.OnClickListe
     private void initData() {
         // The cast requires the image's parent in the layout to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-        int width1 = PublicUtils.getScreenWidth(context);
+        int width1 = StaticMethodUtil.getScreenWidth(context);
         int height1;
         // A ratio of 0 falls back to 550:700. Integer math multiplies first: a 1080 width gives
         // 756000 / 550 = 1374.

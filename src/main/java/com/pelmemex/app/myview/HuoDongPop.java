@@ -13,9 +13,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.pelmemex.app.MyApplication;
+import com.pelmemex.app.HomeChartApplication;
 import com.pelmemex.app.R;
-import com.pelmemex.app.commont.PublicUtils;
+import com.pelmemex.app.util.StaticMethodUtil;
 import com.pelmemex.app.home.bean.event.EventBusClickActivityPic;
 import com.pelmemex.app.utils.UIUtils;
 import com.pelmemex.app.utils.glide.GlideRoundTransform;
@@ -77,7 +77,7 @@ public class HuoDongPop extends PopupWindow  implements View.OnClickListener {
     private void initData() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         // The image spans the screen width less the font_100 dimension.
-        int width = PublicUtils.getScreenWidth(context) - UIUtils.getDimens(R.dimen.font_100);
+        int width = StaticMethodUtil.getScreenWidth(context) - UIUtils.getDimens(R.dimen.font_100);
         int height;
         // A ratio of 0 falls back to 550:700 in float math: a 980 width gives 980 * 1.2727 = 1247
         // after truncation.
@@ -108,7 +108,7 @@ public class HuoDongPop extends PopupWindow  implements View.OnClickListener {
                 MobclickAgent.onEvent(context,"shijian2",map1);
 
                 //Google analytics
-                Tracker mTracker = MyApplication.getInstance().getDefaultTracker();
+                Tracker mTracker = HomeChartApplication.getInstance().getDefaultTracker();
                 mTracker.send(new HitBuilders.EventBuilder()
                         .setCategory("浮层-关闭")
                         .setAction("首页浮层")
@@ -126,7 +126,7 @@ public class HuoDongPop extends PopupWindow  implements View.OnClickListener {
                     MobclickAgent.onEvent(context,"shijian2",map2);
 
                     //Google analytics
-                    Tracker mTracker2 = MyApplication.getInstance().getDefaultTracker();
+                    Tracker mTracker2 = HomeChartApplication.getInstance().getDefaultTracker();
                     mTracker2.send(new HitBuilders.EventBuilder()
                             .setCategory("浮层-关闭")
                             .setAction("首页浮层")

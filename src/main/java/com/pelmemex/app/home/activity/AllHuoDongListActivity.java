@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.pelmemex.app.R;
-import com.pelmemex.app.commont.PublicUtils;
+import com.pelmemex.app.util.StaticMethodUtil;
 import com.pelmemex.app.home.base.BaseActivity;
 import com.pelmemex.app.home.bean.huodonglist.HuoDongListBean;
 import com.pelmemex.app.home.fragment.NewInspirationDetailsment;
@@ -21,7 +21,7 @@ import com.pelmemex.app.home.recyclerholder.LoadMoreFooterView;
 import com.pelmemex.app.recyclerlibrary.adapter.CommonAdapter;
 import com.pelmemex.app.recyclerlibrary.holder.BaseViewHolder;
 import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
-import com.pelmemex.app.recyclerlibrary.recyclerview.OnLoadMoreListener;
+import com.pelmemex.app.footer.OnLoadMoreListener;
 import com.pelmemex.app.recyclerlibrary.recyclerview.OnRefreshListener;
 import com.pelmemex.app.utils.GsonUtil;
 import com.pelmemex.app.utils.ToastUtils;
@@ -90,7 +90,7 @@ public class AllHuoDongListActivity extends BaseActivity implements View.OnClick
                     // 动态设置图片大小
                     ViewGroup.LayoutParams layoutParams = iv_imageview_one.getLayoutParams();
                     //计算图片显示的宽和高
-                    int width = PublicUtils.getScreenWidth(AllHuoDongListActivity.this) - UIUtils.getDimens(R.dimen.font_40);
+                    int width = StaticMethodUtil.getScreenWidth(AllHuoDongListActivity.this) - UIUtils.getDimens(R.dimen.font_40);
                     //按750:300的宽高比计算高度
                     int height = Math.round(width*300/750);
                     layoutParams.width = width;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.pelmemex.app.MyApplication;
+import com.pelmemex.app.HomeChartApplication;
 import com.pelmemex.app.R;
 import com.pelmemex.app.home.base.BaseActivity;
 import com.pelmemex.app.home.bean.imagedetail.SelectInsListBean;
@@ -20,7 +20,7 @@ import com.pelmemex.app.home.recyclerholder.LoadMoreFooterView;
 import com.pelmemex.app.recyclerlibrary.adapter.MultiItemCommonAdapter;
 import com.pelmemex.app.recyclerlibrary.holder.BaseViewHolder;
 import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
-import com.pelmemex.app.recyclerlibrary.recyclerview.OnLoadMoreListener;
+import com.pelmemex.app.footer.OnLoadMoreListener;
 import com.pelmemex.app.recyclerlibrary.recyclerview.OnRefreshListener;
 import com.pelmemex.app.recyclerlibrary.support.MultiItemTypeSupport;
 import com.pelmemex.app.utils.GsonUtil;
@@ -326,7 +326,7 @@ public class InspirationAlbumListActivity extends BaseActivity implements OnRefr
         // This onPageStart is paired with the onPageEnd in onPause, under the same page name.
         MobclickAgent.onPageStart("选择灵感辑页");
         MobclickAgent.onResume(this);
-        Tracker t = MyApplication.getInstance().getDefaultTracker();
+        Tracker t = HomeChartApplication.getInstance().getDefaultTracker();
         t.setScreenName("选择灵感辑页");
         t.send(new HitBuilders.ScreenViewBuilder().build());
     }

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.google.android.gms.analytics.HitBuilders;
-import com.pelmemex.app.MyApplication;
+import com.pelmemex.app.HomeChartApplication;
 import com.pelmemex.app.R;
 import com.pelmemex.app.home.base.BaseActivity;
 import com.pelmemex.app.home.bean.huodongpeople.ShareInsUserListBean;
 import com.pelmemex.app.home.fragment.OtherUserInfoFragment;
 import com.pelmemex.app.home.recyclerholder.LoadMoreFooterView;
-import com.pelmemex.app.myview.RoundImageView;
+import com.pelmemex.app.view.CircleImageView;
 import com.pelmemex.app.recyclerlibrary.adapter.CommonAdapter;
 import com.pelmemex.app.recyclerlibrary.holder.BaseViewHolder;
 import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
-import com.pelmemex.app.recyclerlibrary.recyclerview.OnLoadMoreListener;
+import com.pelmemex.app.footer.OnLoadMoreListener;
 import com.pelmemex.app.recyclerlibrary.recyclerview.OnRefreshListener;
 import com.pelmemex.app.utils.GsonUtil;
 import com.pelmemex.app.utils.ToastUtils;
@@ -98,7 +98,7 @@ public class ShareInsListUserActivity extends BaseActivity implements View.OnCli
                     // before any row binds; rows exist only after a successful response.
                     tv_tital_comment.setText(insUserListBean.getData().getUser_num()+"位合作者");
                     ImageUtils
-                            .displayFilletImage(mListData.get(position).getUser_info().getAvatar().getThumb(), (RoundImageView) holder.getView(R.id.riv_people_photo));
+                            .displayFilletImage(mListData.get(position).getUser_info().getAvatar().getThumb(), (CircleImageView) holder.getView(R.id.riv_people_photo));
                     ((TextView) holder.getView(R.id.tv_people_name)).setText(mListData.get(position).getUser_info().getNickname());
 
                     ((TextView) holder.getView(R.id.tv_share_user_list_detail)).setText(mListData.get(position).getUser_info().getSlogan());
@@ -139,7 +139,7 @@ public class ShareInsListUserActivity extends BaseActivity implements View.OnCli
                 map.put("evenname", "进入头像列表后点击返回");
                 map.put("even", "进入头像列表后点击返回");
                 MobclickAgent.onEvent(this, "shijian100", map);
-                MyApplication
+                HomeChartApplication
                         .getInstance()
                         .getDefaultTracker()
                         .send(
@@ -184,7 +184,7 @@ public class ShareInsListUserActivity extends BaseActivity implements View.OnCli
         map.put("evenname", "进入头像列表后点击用户头像");
         map.put("even", "进入头像列表后点击用户头像");
         MobclickAgent.onEvent(this, "shijian101", map);
-        MyApplication
+        HomeChartApplication
                 .getInstance()
                 .getDefaultTracker()
                 .send(

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.finalteam.galleryfinal.permission.EasyPermissions;
 import com.google.android.gms.analytics.HitBuilders;
-import com.pelmemex.app.MyApplication;
+import com.pelmemex.app.HomeChartApplication;
 import com.pelmemex.app.R;
 import com.pelmemex.app.home.base.BaseFragment;
 import com.pelmemex.app.home.bean.newcenterpersonal.UserPersonCenterInfoBean;
@@ -28,11 +28,11 @@ import com.pelmemex.app.home.bean.userimage.UserCollectionInsBean;
 import com.pelmemex.app.home.bean.userimage.UserSubscribeTypeBean;
 import com.pelmemex.app.home.recyclerholder.LoadMoreFooterView;
 import com.pelmemex.app.lingganji.common.entity.inspirationlist.NewInspirationalBean;
-import com.pelmemex.app.myview.RoundImageView;
+import com.pelmemex.app.view.CircleImageView;
 import com.pelmemex.app.myview.SharePopPublic;
 import com.pelmemex.app.recyclerlibrary.adapter.MultiItemCommonAdapter;
 import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
-import com.pelmemex.app.recyclerlibrary.recyclerview.OnLoadMoreListener;
+import com.pelmemex.app.footer.OnLoadMoreListener;
 import com.pelmemex.app.recyclerlibrary.recyclerview.OnRefreshListener;
 import com.pelmemex.app.utils.GsonUtil;
 import com.pelmemex.app.utils.ToastUtils;
@@ -66,6 +66,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.pelmemex.app.commont.ClassConstant;
 import com.pelmemex.app.commont.PublicUtils;
+import com.pelmemex.app.util.StaticMethodUtil;
 import com.pelmemex.app.home.activity.JuBaoActivity;
 import com.pelmemex.app.home.activity.LoginActivity;
 import com.pelmemex.app.lingganji.ui.activity.InspirationEditActivity;
@@ -123,7 +124,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
     private View headerView;
     private FrameLayout fl_center_top;
     //顶部用户信息控件 —————— start
-    private RoundImageView riv_center_photo;
+    private CircleImageView riv_center_photo;
     private ImageView iv_info_renzheng;
     private TextView tv_center_shoucang, tv_center_fensi_num, tv_center_guanzhu_num,
             tv_center_dingyue, tv_center_name, tv_center_jieshao, tv_center_url,
@@ -312,7 +313,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map8.put("evenname", "\u5206\u4eab");
                 map8.put("even", "\u6211\u7684\uff0d\u5fae\u4fe1\u597d\u53cb\u5206\u4eab\u6210\u529f");
                 MobclickAgent.onEvent(activity, "shijian97", map8);
-                MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
+                HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
                         .setCategory("\u6211\u7684\uff0d\u5fae\u4fe1\u597d\u53cb\u5206\u4eab\u6210\u529f")
                         .setAction("\u5206\u4eab")
                         .build());
@@ -322,7 +323,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map8.put("evenname", "\u5206\u4eab");
                 map8.put("even", "\u6211\u7684\uff0d\u5fae\u4fe1\u670b\u53cb\u5708\u5206\u4eab\u6210\u529f");
                 MobclickAgent.onEvent(activity, "shijian97", map8);
-                MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
+                HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
                         .setCategory("\u6211\u7684\uff0d\u5fae\u4fe1\u670b\u53cb\u5708\u5206\u4eab\u6210\u529f")
                         .setAction("\u5206\u4eab")
                         .build());
@@ -332,7 +333,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map8.put("evenname", "\u5206\u4eab");
                 map8.put("even", "\u6211\u7684\uff0d\u65b0\u6d6a\u5fae\u535a\u5206\u4eab\u6210\u529f");
                 MobclickAgent.onEvent(activity, "shijian97", map8);
-                MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
+                HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
                         .setCategory("\u6211\u7684\uff0d\u65b0\u6d6a\u5fae\u535a\u5206\u4eab\u6210\u529f")
                         .setAction("\u5206\u4eab")
                         .build());
@@ -342,7 +343,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map8.put("evenname", "\u5206\u4eab");
                 map8.put("even", "\u6211\u7684\uff0dQQ\u5206\u4eab\u6210\u529f");
                 MobclickAgent.onEvent(activity, "shijian97", map8);
-                MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
+                HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
                         .setCategory("\u6211\u7684\uff0dQQ\u5206\u4eab\u6210\u529f")
                         .setAction("\u5206\u4eab")
                         .build());
@@ -417,7 +418,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
 
         //顶部资料栏中间
         fl_center_top = (FrameLayout) headerView.findViewById(R.id.fl_center_top);
-        riv_center_photo = (RoundImageView) headerView.findViewById(R.id.riv_center_photo);
+        riv_center_photo = (CircleImageView) headerView.findViewById(R.id.riv_center_photo);
         tv_center_name = (TextView) headerView.findViewById(R.id.tv_center_name);
         rl_center_guanzhu = (RelativeLayout) headerView.findViewById(R.id.rl_center_guanzhu);
         tv_center_guanzhu_num = (TextView) headerView.findViewById(R.id.tv_center_guanzhu_num);
@@ -559,7 +560,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                     map4.put("evenname", "灵感辑");
                     map4.put("even", "我的－灵感辑");
                     MobclickAgent.onEvent(activity, "shijian90", map4);
-                    MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑").setAction("灵感辑").build());
+                    HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑").setAction("灵感辑").build());
 
                     sort = "zhuanji";
                     mListDataImage.clear();
@@ -585,7 +586,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                     map4.put("evenname", "图片");
                     map4.put("even", "我的－图片");
                     MobclickAgent.onEvent(activity, "shijian89", map4);
-                    MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－图片").setAction("图片").build());
+                    HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－图片").setAction("图片").build());
                     sort = "image";
                     mListData.clear();
                     mListDataSub.clear();
@@ -615,7 +616,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                     map4.put("evenname", "订阅");
                     map4.put("even", "我的－订阅");
                     MobclickAgent.onEvent(activity, "shijian91", map4);
-                    MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－订阅").setAction("订阅").build());
+                    HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－订阅").setAction("订阅").build());
                     sort = "dingyue";
                     mListDataImage.clear();
                     mListDataSub.clear();
@@ -645,7 +646,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                     map4.put("evenname", "收藏");
                     map4.put("even", "我的－收藏");
                     MobclickAgent.onEvent(activity, "shijian92", map4);
-                    MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－收藏").setAction("收藏").build());
+                    HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－收藏").setAction("收藏").build());
                     sort = "shoucang";
                     mListData.clear();
                     mListDataImage.clear();
@@ -695,7 +696,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
         } else { //如果Fragment显示了
             // 开始Fragment页面
             MobclickAgent.onPageStart("个人中心");
-            Tracker t = MyApplication.getInstance().getDefaultTracker();
+            Tracker t = HomeChartApplication.getInstance().getDefaultTracker();
             // [START screen_view_hit]
             t.setScreenName("个人中心");
             t.send(new HitBuilders.ScreenViewBuilder().build());
@@ -723,10 +724,10 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
 
         // If the screen were 1080 px, font_3 9 px and font_1 3 px, this would be (1071 / 2) - 3 =
         // 535 - 3 = 532 px, since integer division drops the half pixel.
-        widthPic = (PublicUtils.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_3)) / 2 - UIUtils.getDimens(R.dimen.font_1);
+        widthPic = (StaticMethodUtil.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_3)) / 2 - UIUtils.getDimens(R.dimen.font_1);
         // Half of the screen width left after the font_24 margin. With 1080 px and 24 px this
         // gives 528 px, which sets the width of every picture in the image tab.
-        widthImage = (PublicUtils.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_24)) / 2;
+        widthImage = (StaticMethodUtil.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_24)) / 2;
 
         //Tab底部横线*
         tl_tab.setTabMode(TabLayout.MODE_FIXED);
@@ -769,12 +770,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
             public void convert(final BaseViewHolder holder, final int position) {
 
                 // The avatar of the album owner, not of the profile being shown.
-                ImageUtils.displayRoundImage(mListDataCol.get(position).getUser_info().getAvatar().getThumb(), (RoundImageView) holder.getView(R.id.riv_header));
+                ImageUtils.displayRoundImage(mListDataCol.get(position).getUser_info().getAvatar().getThumb(), (CircleImageView) holder.getView(R.id.riv_header));
                 //显示收藏按钮*
                 holder.getView(R.id.tv_shoucang).setVisibility(View.VISIBLE);
 
                 //动态设置图片宽高*
-                int colWidth = (PublicUtils.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_45)) / 2;
+                int colWidth = (StaticMethodUtil.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_45)) / 2;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.getView(R.id.iv_shoucang_image).getLayoutParams();
                 layoutParams.width = colWidth;
                 layoutParams.height = colWidth;
@@ -818,7 +819,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         map4.put("evenname", "灵感辑－图片");
                         map4.put("even", "我的－灵感辑－图片");
                         MobclickAgent.onEvent(activity, "shijian88", map4);
-                        MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
+                        HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
 
                         // Detail screens are placed in R.id.id_main through the child fragment
                         // manager and put on the back stack, so Back returns to this fragment.
@@ -938,7 +939,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 ((TextView) holder.getView(R.id.tv_center_sub_name)).setText(mListDataSub.get(position).getTag_info().getTag_name());
 
                 //动态设置图片宽高*
-                int subWidth = (PublicUtils.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_60)) / 3;
+                int subWidth = (StaticMethodUtil.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_60)) / 3;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.getView(R.id.iv_center_sub).getLayoutParams();
                 layoutParams.width = subWidth;
                 layoutParams.height = subWidth;
@@ -1096,7 +1097,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         map4.put("evenname", "图片－图片");
                         map4.put("even", "我的－图片－图片");
                         MobclickAgent.onEvent(activity, "shijian96", map4);
-                        MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－图片－图片").setAction("图片－图片").build());
+                        HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－图片－图片").setAction("图片－图片").build());
 
                         NewImageDetailsFragment newImageDetailsFragment = new NewImageDetailsFragment(getChildFragmentManager());
                         Bundle bundle = new Bundle();
@@ -1365,7 +1366,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         map4.put("evenname", "灵感辑－图片");
                         map4.put("even", "我的－灵感辑－图片");
                         MobclickAgent.onEvent(activity, "shijian88", map4);
-                        MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
+                        HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
 
                         NewInspirationDetailsment newInspirationDetailsment = new NewInspirationDetailsment(getChildFragmentManager());
                         Bundle bundle = new Bundle();
@@ -1416,11 +1417,11 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 int rightOne = (int) list.get((int) (Math.random() * list.size()));
 
                 //图片宽高*
-                int bigWidth = (PublicUtils.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_45)) / 2;
+                int bigWidth = (StaticMethodUtil.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_45)) / 2;
                 // This equals (bigWidth - font_5) / 2: two small columns with a font_5 gap fill
                 // the width of one big cover. With bigWidth 500 px and font_5 10 px, each small
                 // picture is 245 px wide.
-                int smallWidth = ((PublicUtils.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_45)) / 2 - UIUtils.getDimens(R.dimen.font_5)) / 2;
+                int smallWidth = ((StaticMethodUtil.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_45)) / 2 - UIUtils.getDimens(R.dimen.font_5)) / 2;
                 int bigHeight = bigWidth;
                 // The two pictures stacked in one column get 3/10 + 7/10 or 5/10 + 5/10 of
                 // (bigWidth - font_5). Either pair adds up to that span, so with the font_5 gap
@@ -1441,7 +1442,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         map4.put("evenname", "灵感辑－图片");
                         map4.put("even", "我的－灵感辑－图片");
                         MobclickAgent.onEvent(activity, "shijian88", map4);
-                        MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
+                        HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
 
                         NewInspirationDetailsment newInspirationDetailsment = new NewInspirationDetailsment(getChildFragmentManager());
                         Bundle bundle = new Bundle();
@@ -2129,7 +2130,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map8.put("evenname", "分享");
                 map8.put("even", "我的－分享");
                 MobclickAgent.onEvent(activity, "shijian97", map8);
-                MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－分享").setAction("分享").build());
+                HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－分享").setAction("分享").build());
                 // The share popup opens only after the profile has loaded. Before that, a tap is
                 // only counted.
                 if (userCenterInfoBean != null) {
@@ -2141,7 +2142,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map7.put("evenname", "返回");
                 map7.put("even", "我的－返回");
                 MobclickAgent.onEvent(activity, "shijian98", map7);
-                MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－返回").setAction("返回").build());
+                HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－返回").setAction("返回").build());
                 // Pops the stack of the stored fragmentManager, not the child manager that the fan
                 // and follow lists are added to.
                 fragmentManager.popBackStack();
@@ -2151,7 +2152,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map6.put("evenname", "粉丝");
                 map6.put("even", "我的－粉丝");
                 MobclickAgent.onEvent(activity, "shijian95", map6);
-                MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－粉丝").setAction("粉丝").build());
+                HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－粉丝").setAction("粉丝").build());
                 if (!TextUtils.isEmpty(user_id)) {
                     // The list is added through the child fragment manager onto R.id.id_main.
                     // addToBackStack(null) lets back return to this profile.
@@ -2201,7 +2202,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map5.put("evenname", "关注");
                 map5.put("even", "我的－关注");
                 MobclickAgent.onEvent(activity, "shijian94", map5);
-                MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－关注").setAction("关注").build());
+                HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－关注").setAction("关注").build());
 
                 if (!TextUtils.isEmpty(user_id)) {
                     NewGuanZuListFragment newGuanZuListFragment = new NewGuanZuListFragment(getChildFragmentManager());
@@ -2239,7 +2240,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map3.put("evenname", "查看专业用户资料");
                 map3.put("even", "我的－查看专业用户资料");
                 MobclickAgent.onEvent(activity, "shijian87", map3);
-                MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－查看专业用户资料").setAction("查看专业用户资料").build());
+                HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－查看专业用户资料").setAction("查看专业用户资料").build());
                 Intent intent = new Intent(activity, DesinerInfoHeaderActivity.class);
                 // The whole bean travels as an extra, so it must stay Serializable or Parcelable
                 // for putExtra to accept it.
@@ -3552,7 +3553,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
         // The page name must match the one in onPause, so the analytics start and end calls pair
         // up.
         MobclickAgent.onPageStart("个人主页");
-        Tracker t = MyApplication.getInstance().getDefaultTracker();
+        Tracker t = HomeChartApplication.getInstance().getDefaultTracker();
         t.setScreenName("个人主页");
         t.send(new HitBuilders.ScreenViewBuilder().build());
     }
@@ -3638,7 +3639,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         eventMap.put("evenname", "灵感辑－图片");
                         eventMap.put("even", "我的－灵感辑－图片");
                         MobclickAgent.onEvent(activity, "shijian88", eventMap);
-                        Tracker mTracker = MyApplication.getInstance().getDefaultTracker();
+                        Tracker mTracker = HomeChartApplication.getInstance().getDefaultTracker();
                         mTracker.send(new HitBuilders.EventBuilder()
                                 .setCategory("我的－灵感辑－图片")
                                 .setAction("灵感辑－图片")

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.pelmemex.app.R;
-import com.pelmemex.app.commont.PublicUtils;
+import com.pelmemex.app.util.StaticMethodUtil;
 import com.pelmemex.app.home.base.LazyLoadFragment;
 import com.pelmemex.app.home.bean.message.ItemMessageBean;
 import com.pelmemex.app.home.bean.message.MessageBean;
@@ -22,7 +22,7 @@ import com.pelmemex.app.recyclerlibrary.adapter.MultiItemCommonAdapter;
 import com.pelmemex.app.recyclerlibrary.anims.animators.LandingAnimator;
 import com.pelmemex.app.recyclerlibrary.holder.BaseViewHolder;
 import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
-import com.pelmemex.app.recyclerlibrary.recyclerview.OnLoadMoreListener;
+import com.pelmemex.app.footer.OnLoadMoreListener;
 import com.pelmemex.app.recyclerlibrary.recyclerview.OnRefreshListener;
 import com.pelmemex.app.recyclerlibrary.support.MultiItemTypeSupport;
 import com.pelmemex.app.utils.GsonUtil;
@@ -99,7 +99,7 @@ public class XXMessageFragment extends LazyLoadFragment implements View.OnClickL
 
 	protected void initData() {
 		// Base width for the activity images; the item height is derived from it in convert.
-		width_Pic_List = PublicUtils.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_30);
+		width_Pic_List = StaticMethodUtil.getScreenWidth(activity) - UIUtils.getDimens(R.dimen.font_30);
 
 
 		buildRecyclerView();

@@ -94,13 +94,11 @@ public class MypageNewFragmentActivity extends FragmentActivity implements View.
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_mypagenewfragment);
-		// Reads the logged-in user before getSave restores login data from savedInstanceState.
-		shareContentUrl = "http://www.sample-site.example/pro/"+GsonBeanUtils.getLoging().user_id;
-		shareContent = "这是我在家图网的主页面哦~";
-		
 		if (savedInstanceState != null) {
 			getSave(savedInstanceState);
 		}
+		shareContentUrl = "http://www.sample-site.example/pro/"+GsonBeanUtils.getLoging().user_id;
+		shareContent = "这是我在家图网的主页面哦~";
 		mContext = this;
 		findViewByid();
 		

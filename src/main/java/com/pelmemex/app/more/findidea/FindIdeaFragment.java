@@ -242,7 +242,7 @@ public class FindIdeaFragment extends BaseFragment_touxiang implements PullToRef
 				hasNoMoreData = false;
 				oldPage = page;
 				Gson gson = new Gson();
-				ArrayList<FindIdeaBean> FindIdeatempDataList = null;
+				java.util.List<FindIdeaBean> FindIdeatempDataList = null;
 				FindIdeaMsg findIdeaMsg = gson.fromJson(resultString, FindIdeaMsg.class);
 				if (findIdeaMsg != null && findIdeaMsg.data != null && findIdeaMsg.data.albums != null && findIdeaMsg.data.albums.size() > 0) {
 					FindIdeatempDataList = findIdeaMsg.data.albums;

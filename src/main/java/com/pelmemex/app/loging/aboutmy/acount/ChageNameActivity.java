@@ -16,6 +16,7 @@ import com.pelmemex.app.util.GsonBeanUtils;
 import com.pelmemex.app.util.GsonBeanUtils.UserBean;
 import com.pelmemex.app.util.HomeAsyncHttpResponseHandler;
 import com.pelmemex.app.util.HomeChartHttpClient;
+import com.pelmemex.app.util.SharePrefenceUtil;
 import com.pelmemex.app.util.StaticMethodUtil;
 import com.pelmemex.app.view.iosdialog.AlertDialog;
 import com.loopj.android.http.RequestParams;
@@ -143,8 +144,8 @@ public class ChageNameActivity extends BaseActivity {
 	}
 
 	/**
-	 * The cached login user is updated only after the server accepts the change. The page stays
-	 * open after success, with RESULT_OK already set.
+	 * The login user (in memory and the saved copy for auto-enter) is updated only after the
+	 * server accepts the change. The page stays open after success, with RESULT_OK already set.
 	 */
 	private  void doNickNameTask(final String nickName) { 
 		showNetQueryDialog("编辑昵称中~");
@@ -164,6 +165,7 @@ public class ChageNameActivity extends BaseActivity {
 				UserBean  userBean=  GsonBeanUtils.getLoging();
 				userBean.nickname=nickName;
 				GsonBeanUtils.setLoging(userBean);
+				StaticMethodUtil.saveUserDataToSharePreference(new SharePrefenceUtil(mContext, "homechart"), userBean);
 				setResult(RESULT_OK);
 			}
 

@@ -432,7 +432,7 @@ public class ShowLingGanActivity extends BaseActivity implements
 							String item_id_old = mLingganshowBean.get(i).item_id ;
 							for (int j = 0; j < mLingganshowMsg.data.items.size(); j++) {
 								String item_id_new = mLingganshowMsg.data.items.get(j).item_id;
-								if (item_id_old.equals(item_id_new)) {
+								if (item_id_new.equals(item_id_old)) {
 									mLingganshowMsg.data.items.remove(j);
 									break;
 								}
@@ -537,7 +537,7 @@ public class ShowLingGanActivity extends BaseActivity implements
 			}
 		}
 		
-		if (resultCode == 289
+		if (requestCode == 289 && resultCode == Activity.RESULT_OK
 				&& data != null) {
 			seletedList = data.getExtras().getStringArrayList("files");
 			in_loadTips.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class ShowLingGanActivity extends BaseActivity implements
 		
 
 		} else if (requestCode == 1//		      正常拍照
-				&& data == null) {
+				&& resultCode == Activity.RESULT_OK && data == null) {
 			// With EXTRA_OUTPUT set, the camera writes to HomechartTemp.jpg and returns no data,
 			// so this branch reads that file instead of the intent.
 			in_loadTips.setVisibility(View.VISIBLE);
@@ -616,7 +616,7 @@ public class ShowLingGanActivity extends BaseActivity implements
 							String item_id_deleted = lingganshowBean.item_id;
 							for (int j = 0; j < mLingganshowBean.size(); j++) {
 								String item_id_old = mLingganshowBean.get(j).item_id;
-								if (item_id_old.equals(item_id_deleted)) {
+								if (item_id_deleted.equals(item_id_old)) {
 									mLingganshowBean.remove(j);
 									break;
 								}
@@ -804,6 +804,7 @@ public class ShowLingGanActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		 if (keyCode == KeyEvent.KEYCODE_BACK  && event.getAction() == KeyEvent.ACTION_DOWN  ) {
 			 doExitActivity();
+			 return true;
 	        }
 		return super.onKeyDown(keyCode, event);
 	}

@@ -1,7 +1,9 @@
 package com.pelmemex.app.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -12,13 +14,14 @@ import android.widget.TextView;
 
 import com.pelmemex.app.R;
 import com.pelmemex.app.home.bean.Interface.ToastInterface;
+import com.pelmemex.app.util.CustomToast;
 import com.pelmemex.app.utils.imageloader.ImageUtils;
 
 /**
  * Popup showing a title in 《》 marks with an optional rounded image. Tapping the content calls
- * ToastInterface.clickToast.
+ * ToastInterface.clickToast. showCenter shows a plain message through the app's one toast.
  */
-public class BottomPromptPop extends PopupWindow {
+public class ToastUtils extends PopupWindow {
     private String albumUrl;
     private TextView tvContent;
     private ImageView imageView;
@@ -26,10 +29,10 @@ public class BottomPromptPop extends PopupWindow {
     private Context context;
     private String content;
     private ToastInterface toastInterface;
-    private BottomPromptPop pop;
+    private ToastUtils pop;
     private RelativeLayout relativeLayout;
 
-    public BottomPromptPop(Context context, String albumUrl, String title, ToastInterface toastInterface) {
+    public ToastUtils(Context context, String albumUrl, String title, ToastInterface toastInterface) {
         this.albumUrl = albumUrl;
         this.toastInterface = toastInterface;
         this.context = context;
@@ -83,5 +86,18 @@ public class BottomPromptPop extends PopupWindow {
         if (!TextUtils.isEmpty(albumUrl)) {
             ImageUtils.displayFilletImage(albumUrl, imageView);
         }
+    }
+
+    public static void showCenter(Context context, String text) {
+        CustomToast.showToast(context, text, 2000);
+    }
+
+    /** Shows the prompt at the bottom of the screen it was made for. */
+    public void show() {
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    public void cancle() {
+        dismiss();
     }
 }

@@ -1,0 +1,42 @@
+package com.pelmemex.app.upapk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Saves a picture as a JPEG file in the pictures folder and tells the gallery about it.
+ */
+public class ImgUtils {
+
+    public static boolean saveImageToGallery(Context context, Bitmap bmp) {
+        return saveImageToGalleryPath(context, bmp) != null;
+    }
+
+    /** Returns the saved file's path, or null when the picture could not be saved. */
+    public static String saveImageToGalleryPath(Context context, Bitmap bmp) {
+        if (bmp == null) {
+            return null;
+        }
+        File dir = new File(Environment.getExternalStorageDirectory(), "Jiatu");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return file.getAbsolutePath();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Umeng social SDK 4.x (com.umeng.socialize.sso.UMQQSsoHandler): QQ's sign-in
+// handler, made with the app's QQ app id and key.
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+public class UMQQSsoHandler extends UMSsoHandler {
+
+	private final String appId;
+	private final String appKey;
+
+	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+		super(5658);
+		this.appId = appId;
+		this.appKey = appKey;
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Umeng social SDK 4.x (com.umeng.socialize.weixin.controller.UMWXHandler):
+// WeChat's handler, for chats or, with setToCircle(true), for Moments.
+package com.umeng.socialize.weixin.controller;
+
+import android.content.Context;
+
+import com.umeng.socialize.sso.UMSsoHandler;
+
+public class UMWXHandler extends UMSsoHandler {
+
+	private final String appId;
+	private final String appSecret;
+	private boolean toCircle;
+
+	public UMWXHandler(Context context, String appId, String appSecret) {
+		super(10086);
+		this.appId = appId;
+		this.appSecret = appSecret;
+	}
+
+	public void setToCircle(boolean toCircle) {
+		this.toCircle = toCircle;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Umeng social SDK 4.x (com.umeng.socialize.weixin.media.CircleShareContent):
+// what is shared to WeChat Moments.
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class CircleShareContent extends BaseShareContent {
+
+	public CircleShareContent() {
+		super(SHARE_MEDIA.WEIXIN_CIRCLE);
+	}
+}

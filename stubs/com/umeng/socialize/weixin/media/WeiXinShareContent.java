@@ -1,0 +1,13 @@
+// Stand-in for the Umeng social SDK 4.x (com.umeng.socialize.weixin.media.WeiXinShareContent):
+// what is shared to a WeChat chat.
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class WeiXinShareContent extends BaseShareContent {
+
+	public WeiXinShareContent() {
+		super(SHARE_MEDIA.WEIXIN);
+	}
+}
