@@ -275,7 +275,7 @@ public class Store {
 		public int next;
 
 		public Page(List<T> all, StubServer.Req r, String pKey, String numKey, int defNum) {
-			int num = r.getInt(numKey, defNum);
+			int num = Math.max(1, r.getInt(numKey, defNum));
 			int off = r.params.containsKey("s") && pKey.equals("p") ? r.getInt("s", 0)
 					: (Math.max(1, r.getInt(pKey, 1)) - 1) * num;
 			off = Math.max(0, Math.min(off, all.size()));

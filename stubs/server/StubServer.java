@@ -2,6 +2,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,7 +26,9 @@ import java.util.zip.Deflater;
  * Images it names are served under img/: one plain solid colour each.
  *
  * Routes live in one file per area (AccountRoutes, UserRoutes, ...); each registers its paths
- * with on("path", handler). A new route file is added with one line in the constructor.
+ * with on("path", handler). A new route file is added with one line in the constructor. A handler
+ * returns the answer's "data" (status 1), throws Refused(info) (status 0), or returns a Raw
+ * answer for an API with another envelope. POST /__reset puts the seed's data back (tests).
  *
  * Alone: java -cp <classes+gson> server.StubServer [port] [seed.json]   (see README)
  */
@@ -43,7 +46,16 @@ public class StubServer {
 		}
 	}
 
-	public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+	/** A whole answer, sent as it is (for an API whose answers are not {status, info, data}). */
+	public static class Raw {
+		final Object body;
+
+		public Raw(Object body) {
+			this.body = body;
+		}
+	}
+
+	public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final HttpServer http;
@@ -117,25 +129,30 @@ public class StubServer {
 			path = path.substring(0, path.length() - 1);
 		}
 		Req req = new Req(this, path, ex);
-		JsonObject out = new JsonObject();
+		JsonElement out = new JsonObject();
 		int code = 200;
 		synchronized (this) {
+			JsonObject o = out.getAsJsonObject();
 			if (path.equals("__reset")) {
 				reset();
-				out.addProperty("status", 1);
+				o.addProperty("status", 1);
 			} else if (!routes.containsKey(path)) {
 				code = 404;
-				out.addProperty("status", 0);
-				out.addProperty("info", "no such path: " + path);
+				o.addProperty("status", 0);
+				o.addProperty("info", "no such path: " + path);
 			} else {
 				try {
 					Object data = routes.get(path).handle(req);
-					out.addProperty("status", 1);
-					out.addProperty("info", req.info);
-					out.add("data", GSON.toJsonTree(data));
+					if (data instanceof Raw) {
+						out = GSON.toJsonTree(((Raw) data).body);
+					} else {
+						o.addProperty("status", 1);
+						o.addProperty("info", req.info);
+						o.add("data", GSON.toJsonTree(data));
+					}
 				} catch (Refused r) {
-					out.addProperty("status", 0);
-					out.addProperty("info", r.getMessage());
+					o.addProperty("status", 0);
+					o.addProperty("info", r.getMessage());
 				}
 			}
 		}

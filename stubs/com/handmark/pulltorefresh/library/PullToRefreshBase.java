@@ -20,7 +20,7 @@ import com.pelmemex.app.R;
 public abstract class PullToRefreshBase<T extends AbsListView> extends FrameLayout {
 
 	public enum Mode {
-		DISABLED(0x0), PULL_FROM_START(0x1), PULL_FROM_END(0x2), BOTH(0x3);
+		PULL_FROM_START(0x1), PULL_FROM_END(0x2), BOTH(0x3);
 
 		private final int value;
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
@@ -15,6 +18,7 @@ import com.pelmemex.app.util.HomeAsyncHttpResponseHandler;
 import com.pelmemex.app.util.HomeChartHttpClient;
 
 import org.apache.http.Header;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +103,25 @@ public class HomeChartHttpClientTest {
 		assertEquals("1", d.data.fans_num);
 		JsonObject follows = StubSupport.post("user/follow", "p", "1", "num", "10");
 		assertTrue(follows.toString().contains("\"user_id\":\"4\""));
+	}
+
+	/** ShowLingGanActivity's multipart upload, then its album/show lists the picture */
+	@Test
+	public void uploadedPictureIsListedInTheAlbum() throws Exception {
+		StubSupport.login(StubSupport.ANN);
+		File pic = File.createTempFile("faceImage", ".jpg");
+		Files.write(pic.toPath(), new byte[] { 1, 2, 3, 4 });
+		RequestParams params = new RequestParams();
+		params.put("album_id", "103");
+		params.put("pic", pic, "image/jpg");
+		final Result upload = new Result(context);
+		HomeChartHttpClient.post2File(context, "album/publish", params, upload);
+		StubSupport.idleUntil(() -> upload.body != null || upload.failType != 0);
+		String itemId = new JSONObject(upload.body).getJSONObject("data").getString("item_id");
+
+		Result show = post("album/show", "p", "1", "num", "15", "album_id", "103");
+		GsonBeanUtils.LingganshowMsg list = new Gson().fromJson(show.body, GsonBeanUtils.LingganshowMsg.class);
+		assertEquals(itemId, list.data.items.get(list.data.items.size() - 1).item_id);
 	}
 
 	@Test

@@ -1,0 +1,123 @@
+package com.pelmemex.app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelmemex.app.R;
+import com.pelmemex.app.loging.LogingDialog;
+import com.pelmemex.app.util.GsonBeanUtils;
+import com.pelmemex.app.util.StaticMethodUtil;
+import com.pelmemex.app.view.iosdialog.ActionSheetDialog;
+import com.pelmemex.app.view.iosdialog.AlertDialog;
+import com.pelmemex.app.webview.JspWebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The login dialog leads to the login screen and reports the login; the iOS-style dialogs' buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+	private ActivityController<JspWebViewActivity> screen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JspWebViewActivity.class);
+		intent.putExtra("url", "http://127.0.0.1/page");
+		return Robolectric.buildActivity(JspWebViewActivity.class, intent).setup();
+	}
+
+	@After
+	public void logout() {
+		GsonBeanUtils.exitLoging();
+	}
+
+	@Test
+	public void logingDialogOpensLoginAndCallsBackOnceLoggedIn() {
+		ActivityController<JspWebViewActivity> controller = screen();
+		JspWebViewActivity activity = controller.get();
+		final int[] calls = { 0 };
+		LogingDialog dialog = StaticMethodUtil.showLogingDialog(activity);
+		dialog.setHasLogingInListener(new LogingDialog.HasLogingInListener() {
+			@Override
+			public void OnhaslogingIistener() {
+				calls[0]++;
+			}
+		});
+		dialog.findViewById(R.id.loging_dialog_loging_bt).performClick();
+		assertFalse(dialog.isShowing());
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.pelmemex.app.loging.LogingActivity", started.getComponent().getClassName());
+
+		controller.pause().stop();
+		GsonBeanUtils.setLoging(new GsonBeanUtils.UserBean());
+		controller.restart().start().resume();
+		controller.pause().resume();
+		assertEquals(1, calls[0]);
+	}
+
+	@Test
+	public void logingDialogCancelStaysWithoutLogin() {
+		ActivityController<JspWebViewActivity> controller = screen();
+		final int[] calls = { 0 };
+		LogingDialog dialog = StaticMethodUtil.showLogingDialog(controller.get());
+		dialog.setHasLogingInListener(new LogingDialog.HasLogingInListener() {
+			@Override
+			public void OnhaslogingIistener() {
+				calls[0]++;
+			}
+		});
+		dialog.findViewById(R.id.loging_dialog_cancel_bt).performClick();
+		assertFalse(dialog.isShowing());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		controller.pause().resume();
+		assertEquals(0, calls[0]);
+	}
+
+	@Test
+	public void iosDialogButtonsRunTheirListenerAndClose() {
+		JspWebViewActivity activity = screen().get();
+		final String[] pressed = { null };
+		new AlertDialog(activity).builder().setMsg("删除?")
+				.setNegativeButton("取消", new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						pressed[0] = "neg";
+					}
+				}).setPositiveButton("确定", new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						pressed[0] = "pos";
+					}
+				}).show();
+		Dialog shown = ShadowDialog.getLatestDialog();
+		shown.findViewById(R.id.alertdialog_pos_bt).performClick();
+		assertEquals("pos", pressed[0]);
+		assertFalse(shown.isShowing());
+
+		final int[] which = { 0 };
+		ActionSheetDialog.OnSheetItemClickListener l = new ActionSheetDialog.OnSheetItemClickListener() {
+			@Override
+			public void onClick(int w) {
+				which[0] = w;
+			}
+		};
+		new ActionSheetDialog(activity).builder().setCancelable(true).setCanceledOnTouchOutside(true)
+				.addSheetItem("a", ActionSheetDialog.SheetItemColor.Green, l)
+				.addSheetItem("b", ActionSheetDialog.SheetItemColor.QianHei, l).show();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		((ViewGroup) sheet.findViewById(R.id.actionsheet_content_ll)).getChildAt(1).performClick();
+		assertEquals(2, which[0]);
+		assertFalse(sheet.isShowing());
+	}
+}
