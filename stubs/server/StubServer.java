@@ -30,7 +30,7 @@ import java.util.zip.Deflater;
  * returns the answer's "data" (status 1), throws Refused(info) (status 0), or returns a Raw
  * answer for an API with another envelope. POST /__reset puts the seed's data back (tests).
  *
- * Alone: java -cp <classes+gson> server.StubServer [port] [seed.json]   (see README)
+ * Alone: main(port, seed file), started by the README command.
  */
 public class StubServer {
 

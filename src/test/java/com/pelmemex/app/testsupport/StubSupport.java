@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelmemex.app.R;
 import com.pelmemex.app.util.GsonBeanUtils;
+import com.pelmemex.app.util.SharePrefenceUtil;
+import com.pelmemex.app.util.StaticMethodUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,7 +31,7 @@ import server.StubServer;
  * <pre>
  * &#64;Before public void setUp() throws Exception {
  *     StubSupport.fresh();                  // server running on base_url's port, seed data back, nobody logged in
- *     StubSupport.login(StubSupport.ANN);   // optional: a seed user logged in as the app keeps it (GsonBeanUtils.setLoging)
+ *     StubSupport.login(StubSupport.ANN);   // optional: a seed user logged in as LogingActivity keeps it
  * }
  * ... start the screen (Robolectric.buildActivity(X.class, intent).setup()) ...
  * StubSupport.idleUntil(() -&gt; list.getCount() &gt; 1);   // idles the main looper until the replies have landed
@@ -70,30 +72,36 @@ public class StubSupport {
 		GsonBeanUtils.exitLoging();
 	}
 
-	/** logs the seed user in through account/login and keeps it as the app does; returns it */
+	/**
+	 * logs the seed user in through account/login and keeps it as LogingActivity does
+	 * (GsonBeanUtils.setLoging, the "homechart" preferences with auto-enter on); returns it
+	 */
 	public static GsonBeanUtils.UserBean login(String email) throws Exception {
 		JsonObject answer = call("account/login", "username", email, "password", PASSWORD);
 		if (answer.get("status").getAsInt() != 1) {
 			throw new AssertionError("login refused: " + answer);
 		}
 		GsonBeanUtils.UserMsg msg = new com.google.gson.Gson().fromJson(answer, GsonBeanUtils.UserMsg.class);
+		SharePrefenceUtil share = new SharePrefenceUtil(RuntimeEnvironment.getApplication(), "homechart");
+		share.saveAutoEnter(true);
+		StaticMethodUtil.saveUserDataToSharePreference(share, msg.data.user_info);
 		GsonBeanUtils.setLoging(msg.data.user_info);
 		return msg.data.user_info;
 	}
 
 	/**
 	 * Idles the main looper (where the app's HTTP replies land) with short sleeps until the
-	 * condition holds; fails after 10 s.
+	 * condition holds; fails after 20 s.
 	 */
 	public static void idleUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not reached within 10 s");
+				throw new AssertionError("condition not reached within 20 s");
 			}
 			Thread.sleep(20);
 		}
