@@ -34,8 +34,10 @@ public class Store {
 	public static class Album {
 		public String album_id, user_id, type, album_name, description, add_time, style_id, cate_id;
 		public Map<String, String> property = new HashMap<String, String>();
-		/** users who liked ("followed") the album */
+		/** users who liked ("followed") the album; the newer API calls this collecting it */
 		public List<String> likes = new ArrayList<String>();
+		/** collaborators of a shared album, who may add pictures to it besides its owner (newer API) */
+		public List<String> members = new ArrayList<String>();
 	}
 
 	/** a picture or product in one album; a collected picture is a copy with source_id */
@@ -50,6 +52,29 @@ public class Store {
 		public List<String> likes = new ArrayList<String>();
 	}
 
+	/** a campaign (newer API): pictures are collected in its album; state_id 1 open, 2 ended, 3 state not shown */
+	public static class Campaign {
+		public String activity_id, title, image, album_id, state_id;
+	}
+
+	/** an assistant notice (newer API): type "activity" or a tip */
+	public static class Notice {
+		public String notice_id, type, content, image, add_time;
+	}
+
+	public static class Tag {
+		public String tag_id, tag_name, image;
+	}
+
+	public List<Campaign> campaigns = new ArrayList<Campaign>();
+	public List<Notice> notices = new ArrayList<Notice>();
+	public List<Tag> tags = new ArrayList<Tag>();
+	/** [user, tag_id]: a user's subscribed tags */
+	public List<List<String>> subscriptions = new ArrayList<List<String>>();
+	/** [reporter user_id or "", item_id, is_shop, reason]: reported pictures (newer API) */
+	public List<List<String>> reports = new ArrayList<List<String>>();
+	/** user_id -> add_time of the newest notice the user has listed */
+	public Map<String, String> noticesSeen = new HashMap<String, String>();
 	public List<User> users = new ArrayList<User>();
 	/** [follower, followed] */
 	public List<List<String>> follows = new ArrayList<List<String>>();

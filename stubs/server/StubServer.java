@@ -28,7 +28,9 @@ import java.util.zip.Deflater;
  * Routes live in one file per area (AccountRoutes, UserRoutes, ...); each registers its paths
  * with on("path", handler). A new route file is added with one line in the constructor. A handler
  * returns the answer's "data" (status 1), throws Refused(info) (status 0), or returns a Raw
- * answer for an API with another envelope. POST /__reset puts the seed's data back (tests).
+ * answer for an API with another envelope. Paths "v2/..." (the newer API, NewApiRoutes) answer
+ * {error_code: 0, error_msg, data}, or error_code 1 with the refusal's message.
+ * POST /__reset puts the seed's data back (tests).
  *
  * Alone: main(port, seed file), started by the README command.
  */
@@ -72,6 +74,7 @@ public class StubServer {
 		PhotoRoutes.register(this);
 		AlbumRoutes.register(this);
 		ListRoutes.register(this);
+		NewApiRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		http.createContext("/", ex -> {
 			try {
@@ -145,14 +148,24 @@ public class StubServer {
 					Object data = routes.get(path).handle(req);
 					if (data instanceof Raw) {
 						out = GSON.toJsonTree(((Raw) data).body);
+					} else if (path.startsWith("v2/")) { // the newer API's envelope
+						o.addProperty("error_code", 0);
+						o.addProperty("error_msg", req.info);
+						o.add("data", GSON.toJsonTree(data));
 					} else {
 						o.addProperty("status", 1);
 						o.addProperty("info", req.info);
 						o.add("data", GSON.toJsonTree(data));
 					}
 				} catch (Refused r) {
-					o.addProperty("status", 0);
-					o.addProperty("info", r.getMessage());
+					if (path.startsWith("v2/")) {
+						o.addProperty("error_code", 1);
+						o.addProperty("error_msg", r.getMessage());
+						o.add("data", new JsonObject());
+					} else {
+						o.addProperty("status", 0);
+						o.addProperty("info", r.getMessage());
+					}
 				}
 			}
 		}

@@ -3,6 +3,7 @@ package com.pelmemex.app;
 import android.app.Activity;
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -27,6 +28,7 @@ public class HomeChartApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		Fresco.initialize(this);
 		init();
 	}
 

@@ -309,6 +309,7 @@ public class DesignersDetailActivity extends BaseActivity implements AdapterView
 					//打开商品辑
 					Intent mIntent = new Intent(mContext,DesignersShopActivity.class);
 					mIntent.putExtra("user_id", user_id);
+					mIntent.putExtra("title_name", "商品辑("+productalbum_num+")");
 					startActivity(mIntent);
 				}else{
 					CustomToast.showToast(mContext, "该用户没有商品辑哦~", 2000);

@@ -47,9 +47,7 @@ public class LogingDialog extends Dialog implements View.OnClickListener {
 			if (mContext instanceof Activity) {
 				waitForLoging((Activity) mContext);
 			}
-			Intent intent = new Intent();
-			intent.setClassName(mContext, "com.pelmemex.app.loging.LogingActivity");
-			mContext.startActivity(intent);
+			mContext.startActivity(new Intent(mContext, LogingActivity.class));
 		}
 	}
 

@@ -375,6 +375,8 @@ public class LookpicFragment extends BaseFragment_touxiang implements
 		// The whole list and the tapped index are passed so the viewer opens at the same item.
 		intent.putExtra("picItemsBeanList", mPicItemsBeanList);
 		intent.putExtra("position", position);
+		// no source page: the pager picks the detail screen by the picture's type alone
+		intent.putExtra("LeanOthersDetailActivityOrFindIdeaDetailActivityCome", "");
 		startActivity(intent);
 	}
 

@@ -169,12 +169,13 @@ public class Lookpic_Viewpage_Activity extends BaseActivity implements ViewPager
 		GsonBeanUtils.PicItemsBean mPicItemsBean = mPicItemsBeanList.get(position);
 		// `&&` binds tighter than `||`: this is (type is "2") or (source flag is "1"). An item of
 		// type "2" opens the case detail whatever the flag. An item matching neither branch opens
-		// nothing.
+		// nothing. The title goes along as on the swipe path (Adapter_lookpic_viewpage).
 		if (mPicItemsBean.type != null && mPicItemsBean.type.equals("2")
 				|| mLeanOthersDetailActivityOrFindIdeaDetailActivityCome.equals("1")) {
 			// 案例详情
 			Intent mPhoto_anli_detailActivity_intent = new Intent(mContext, Photo_anli_detailActivity.class);
 			mPhoto_anli_detailActivity_intent.putExtra("item_id", mPicItemsBean.item_id);
+			mPhoto_anli_detailActivity_intent.putExtra("titleName", mPicItemsBean.title);
 			mPhoto_anli_detailActivity_intent.putExtra("picItemsBean", mPicItemsBean);
 			startActivity(mPhoto_anli_detailActivity_intent);
 			overridePendingTransition(R.anim.slide_buttom_in, R.anim.slide_remaind);
@@ -183,6 +184,7 @@ public class Lookpic_Viewpage_Activity extends BaseActivity implements ViewPager
 			// 灵感管理详情
 			Intent mPhoto_linggan_detailActivity_intent = new Intent(mContext, Photo_linggan_detailActivity.class);
 			mPhoto_linggan_detailActivity_intent.putExtra("item_id", mPicItemsBean.item_id);
+			mPhoto_linggan_detailActivity_intent.putExtra("titleName", mPicItemsBean.title);
 			mPhoto_linggan_detailActivity_intent.putExtra("picItemsBean", mPicItemsBean);
 			startActivity(mPhoto_linggan_detailActivity_intent);
 			overridePendingTransition(R.anim.slide_buttom_in, R.anim.slide_remaind);

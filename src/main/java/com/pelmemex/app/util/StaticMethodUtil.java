@@ -14,7 +14,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.pelmemex.app.loging.LogingActivity;
 import com.pelmemex.app.loging.LogingDialog;
+import com.pelmemex.app.loging.aboutmy.MypageNewFragmentActivity;
 
 /**
  * Helpers shared by the screens: sizes, strings, images, the keyboard, the login dialog and the
@@ -88,13 +90,11 @@ public class StaticMethodUtil {
 
 	/** The title's avatar: my page when logged in, else the login screen. */
 	public static void openLogingActivity_leftButton(Context context) {
-		Intent intent = new Intent();
 		if (GsonBeanUtils.getLoging() != null) {
-			intent.setClassName(context, "com.pelmemex.app.loging.aboutmy.MypageNewFragmentActivity");
+			context.startActivity(new Intent(context, MypageNewFragmentActivity.class));
 		} else {
-			intent.setClassName(context, "com.pelmemex.app.loging.LogingActivity");
+			context.startActivity(new Intent(context, LogingActivity.class));
 		}
-		context.startActivity(intent);
 	}
 
 	/** Restores the login that BaseActivity/MainActivity wrote under "userInfo.*". */

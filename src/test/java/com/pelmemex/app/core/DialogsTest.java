@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmemex.app.R;
+import com.pelmemex.app.loging.LogingActivity;
 import com.pelmemex.app.loging.LogingDialog;
 import com.pelmemex.app.util.GsonBeanUtils;
 import com.pelmemex.app.util.StaticMethodUtil;
+import com.pelmemex.app.view.CustomShareBoard;
 import com.pelmemex.app.view.iosdialog.ActionSheetDialog;
 import com.pelmemex.app.view.iosdialog.AlertDialog;
 import com.pelmemex.app.webview.JspWebViewActivity;
@@ -57,7 +60,7 @@ public class DialogsTest {
 		dialog.findViewById(R.id.loging_dialog_loging_bt).performClick();
 		assertFalse(dialog.isShowing());
 		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals("com.pelmemex.app.loging.LogingActivity", started.getComponent().getClassName());
+		assertEquals(LogingActivity.class.getName(), started.getComponent().getClassName());
 
 		controller.pause().stop();
 		GsonBeanUtils.setLoging(new GsonBeanUtils.UserBean());
@@ -119,5 +122,14 @@ public class DialogsTest {
 		((ViewGroup) sheet.findViewById(R.id.actionsheet_content_ll)).getChildAt(1).performClick();
 		assertEquals(2, which[0]);
 		assertFalse(sheet.isShowing());
+	}
+
+	@Test
+	public void shareBoardSharesAndCloses() {
+		JspWebViewActivity activity = screen().get();
+		CustomShareBoard board = new CustomShareBoard(activity, "", "", "http://127.0.0.1/pro/7", "");
+		board.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+		board.getContentView().findViewById(R.id.rl_wechat).performClick();
+		assertFalse(board.isShowing());
 	}
 }

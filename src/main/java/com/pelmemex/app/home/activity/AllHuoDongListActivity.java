@@ -1,8 +1,7 @@
 package com.pelmemex.app.home.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,8 +15,8 @@ import com.pelmemex.app.R;
 import com.pelmemex.app.util.StaticMethodUtil;
 import com.pelmemex.app.home.base.BaseActivity;
 import com.pelmemex.app.home.bean.huodonglist.HuoDongListBean;
-import com.pelmemex.app.home.fragment.NewInspirationDetailsment;
 import com.pelmemex.app.home.recyclerholder.LoadMoreFooterView;
+import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
 import com.pelmemex.app.recyclerlibrary.adapter.CommonAdapter;
 import com.pelmemex.app.recyclerlibrary.holder.BaseViewHolder;
 import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
@@ -130,44 +129,22 @@ public class AllHuoDongListActivity extends BaseActivity implements View.OnClick
                     holder.getView(R.id.iv_imageview_one).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The cover image and the row container both open the same detail
-                            // fragment with identical arguments.
-                            NewInspirationDetailsment newInspirationDetailsment = new NewInspirationDetailsment(getSupportFragmentManager());
-                            Bundle bundle = new Bundle();
-                            bundle.putString("user_id", "");
-                            bundle.putBoolean("is_huodong", true);
-                            bundle.putBoolean("ifHideEdit", true);
+                            // The cover image and the row container both open the same album
+                            // detail: this version's FindIdeaDetailActivity (extra album_id).
                             // position is captured when the row is bound, so the click opens the
                             // album of the row at that binding.
-                            bundle.putString("album_id", mListData.get(position).getAlbum_id());
-                            bundle.putString("show_type", "1");
-                            newInspirationDetailsment.setArguments(bundle);
-                            FragmentManager fragmentManager = getSupportFragmentManager();
-                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                            fragmentTransaction.replace(R.id.id_main, newInspirationDetailsment);
-                            // With the transaction on the back stack, the back key pops the detail
-                            // fragment instead of finishing this activity.
-                            fragmentTransaction.addToBackStack(null);
-                            fragmentTransaction.commit();
+                            Intent intent = new Intent(AllHuoDongListActivity.this, FindIdeaDetailActivity.class);
+                            intent.putExtra("album_id", mListData.get(position).getAlbum_id());
+                            startActivity(intent);
                         }
                     });
                     //跳转到活动详情
                     holder.getView(R.id.rl_huodong_photo_list).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            NewInspirationDetailsment newInspirationDetailsment = new NewInspirationDetailsment(getSupportFragmentManager());
-                            Bundle bundle = new Bundle();
-                            bundle.putString("user_id", "");
-                            bundle.putBoolean("is_huodong", true);
-                            bundle.putBoolean("ifHideEdit", true);
-                            bundle.putString("album_id", mListData.get(position).getAlbum_id());
-                            bundle.putString("show_type", "1");
-                            newInspirationDetailsment.setArguments(bundle);
-                            FragmentManager fragmentManager = getSupportFragmentManager();
-                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                            fragmentTransaction.replace(R.id.id_main, newInspirationDetailsment);
-                            fragmentTransaction.addToBackStack(null);
-                            fragmentTransaction.commit();
+                            Intent intent = new Intent(AllHuoDongListActivity.this, FindIdeaDetailActivity.class);
+                            intent.putExtra("album_id", mListData.get(position).getAlbum_id());
+                            startActivity(intent);
                         }
                     });
                     //参与人的头像

@@ -68,9 +68,9 @@ import com.pelmemex.app.commont.ClassConstant;
 import com.pelmemex.app.commont.PublicUtils;
 import com.pelmemex.app.util.StaticMethodUtil;
 import com.pelmemex.app.home.activity.JuBaoActivity;
-import com.pelmemex.app.home.activity.LoginActivity;
-import com.pelmemex.app.lingganji.ui.activity.InspirationEditActivity;
-import com.pelmemex.app.lingganji.ui.activity.InspirationSeriesActivity;
+import com.pelmemex.app.loging.LogingActivity;
+import com.pelmemex.app.loging.aboutmy.showlinggan.EditAlumDescriptionActivity;
+import com.pelmemex.app.lookpicture.SaveInAlumActivity;
 import com.pelmemex.app.recyclerlibrary.holder.BaseViewHolder;
 import com.pelmemex.app.recyclerlibrary.support.MultiItemTypeSupport;
 import com.pelmemex.app.upapk.ImgUtils;
@@ -82,10 +82,12 @@ import com.pelmemex.app.utils.imageloader.ImageUtils;
 import java.io.Serializable;
 import me.samthompson.bubbleactions.BubbleActions;
 import me.samthompson.bubbleactions.Callback;
-import com.pelmemex.app.home.activity.DesinerInfoHeaderActivity;
-import com.pelmemex.app.home.activity.DingYueGuanLiActivity;
-import com.pelmemex.app.home.activity.MyWebViewActivity;
-import com.pelmemex.app.lingganji.ui.activity.InspirationCreateActivity;
+import com.pelmemex.app.designers.DesignersDetailActivity;
+import com.pelmemex.app.designers.DesignersFansActivity;
+import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
+import com.pelmemex.app.lookpicture.Photo_linggan_detailActivity;
+import com.pelmemex.app.util.GsonBeanUtils;
+import com.pelmemex.app.webview.JspWebViewActivity;
 import android.view.ViewTreeObserver;
 import com.android.volley.VolleyError;
 import com.pelmemex.app.utils.volley.MyHttpManager;
@@ -93,7 +95,6 @@ import com.pelmemex.app.utils.volley.OkStringRequest;
 import android.Manifest;
 import android.net.Uri;
 import android.os.Build;
-import com.pelmemex.app.home.activity.HomeActivity;
 import com.pelmemex.app.home.bean.Interface.ToastInterface;
 import com.pelmemex.app.home.bean.event.EventBusDeletaCollectionIns;
 import com.pelmemex.app.home.bean.event.EventBusJoinInspirationFenBean;
@@ -821,21 +822,9 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         MobclickAgent.onEvent(activity, "shijian88", map4);
                         HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
 
-                        // Detail screens are placed in R.id.id_main through the child fragment
-                        // manager and put on the back stack, so Back returns to this fragment.
-                        NewInspirationDetailsment newInspirationDetailsment = new NewInspirationDetailsment(getChildFragmentManager());
-
-                        Bundle bundle = new Bundle();
-                        bundle.putString("user_id", user_id);
-                        bundle.putBoolean("ifHideEdit", true);
-                        bundle.putString("show_type", mListDataCol.get(position).getAlbum_info().getShow_type());
-                        bundle.putString("album_id", mListDataCol.get(position).getAlbum_info().getAlbum_id());
-                        newInspirationDetailsment.setArguments(bundle);
-
-                        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.id_main, newInspirationDetailsment);
-                        fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.commit();
+                        Intent intentAlbum = new Intent(activity, FindIdeaDetailActivity.class);
+                        intentAlbum.putExtra("album_id", mListDataCol.get(position).getAlbum_info().getAlbum_id());
+                        startActivity(intentAlbum);
                     }
                 });
 
@@ -845,17 +834,15 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                     public void onClick(View v) {
                         //编辑灵感集*
                         if (mUserId.equals(mListDataCol.get(position).getUser_info().getUser_id())) {
-                            Intent intent = new Intent(activity, InspirationEditActivity.class);
-                            intent.putExtra("userid", user_id);
+                            Intent intent = new Intent(activity, EditAlumDescriptionActivity.class);
                             intent.putExtra("album_id", mListDataCol.get(position).getAlbum_info().getAlbum_id());
-                            intent.putExtra("is_public", false);
-                            intent.putExtra("show_type", mListDataCol.get(position).getAlbum_info().getShow_type());
-                            intent.putExtra("suoding_type", mListDataCol.get(position).getAlbum_info().getIs_collected());
-                            intent.putExtra("name", mListDataCol.get(position).getAlbum_info().getAlbum_name());
+                            intent.putExtra("alumName", mListDataCol.get(position).getAlbum_info().getAlbum_name());
                             intent.putExtra("description", mListDataCol.get(position).getAlbum_info().getDescription());
 
                             // Request code 3 marks the return from the album editor.
                             startActivityForResult(intent, 3);
+                            // Editing takes no collect request, so ifClickShouCang is left as it is.
+                            return;
                         }
 
                         // ifClickShouCang lets only one collect or uncollect request start until
@@ -1099,20 +1086,18 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         MobclickAgent.onEvent(activity, "shijian96", map4);
                         HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－图片－图片").setAction("图片－图片").build());
 
-                        NewImageDetailsFragment newImageDetailsFragment = new NewImageDetailsFragment(getChildFragmentManager());
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("item_id", mListDataImage.get(position).getItem_info().getItem_id());
-                        bundle.putInt("position", position);
-                        bundle.putString("type", "single");
-                        // The cast works because itemList is initialised as an ArrayList, which is
-                        // Serializable.
-                        bundle.putSerializable("item_id_list", (Serializable) itemList);
-                        newImageDetailsFragment.setArguments(bundle);
-                        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                        fragmentTransaction.addToBackStack(null).replace(R.id.id_main, newImageDetailsFragment);
-                        fragmentTransaction.commit();
-                        // commit() only schedules the transaction, so this flag is set before the
-                        // new fragment is attached.
+                        // The picture detail screen reads the picture from its picItemsBean extra.
+                        GsonBeanUtils.PicItemsBean picItemsBean = new GsonBeanUtils.PicItemsBean();
+                        picItemsBean.item_id = mListDataImage.get(position).getItem_info().getItem_id();
+                        picItemsBean.album_name = mListDataImage.get(position).getAlbum_info().getAlbum_name();
+                        picItemsBean.title = mListDataImage.get(position).getItem_info().getDescription();
+                        picItemsBean.image_url = mListDataImage.get(position).getItem_info().getImage().getImg1();
+                        picItemsBean.big_image_url = picItemsBean.image_url;
+                        Intent intentPic = new Intent(activity, Photo_linggan_detailActivity.class);
+                        intentPic.putExtra("item_id", picItemsBean.item_id);
+                        intentPic.putExtra("titleName", picItemsBean.album_name);
+                        intentPic.putExtra("picItemsBean", picItemsBean);
+                        startActivity(intentPic);
                         ClassConstant.HomeStatus.IMAGE_STATUS = 1;
                     }
                 });
@@ -1157,17 +1142,15 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         // made after the row was bound is seen here.
                                         loginStatus = SharedPreferencesUtils.readBoolean("login_status");
                                         if (!loginStatus) {
-                                            Intent intent = new Intent(activity, LoginActivity.class);
+                                            Intent intent = new Intent(activity, LogingActivity.class);
                                             // Request code 1 marks the return from the login
                                             // screen.
                                             startActivityForResult(intent, 1);
                                         } else {
-                                            Intent intent = new Intent(activity, InspirationSeriesActivity.class);
-                                            intent.putExtra("userid", user_id);
-                                            intent.putExtra("tagStr", mListDataImage.get(position).getItem_info().getTag().toString());
-                                            intent.putExtra("image_url", mListDataImage.get(position).getItem_info().getImage().getImg1());
+                                            Intent intent = new Intent(activity, SaveInAlumActivity.class);
                                             intent.putExtra("item_id", mListDataImage.get(position).getItem_info().getItem_id());
-                                            intent.putExtra("album_id", mListDataImage.get(position).getAlbum_info().getAlbum_id());
+                                            intent.putExtra("pic_url", mListDataImage.get(position).getItem_info().getImage().getImg1());
+                                            intent.putExtra("title_name", mListDataImage.get(position).getAlbum_info().getAlbum_name());
                                             startActivity(intent);
 
                                         }
@@ -1241,15 +1224,13 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                     public void doAction() {
                                         loginStatus = SharedPreferencesUtils.readBoolean("login_status");
                                         if (!loginStatus) {
-                                            Intent intent = new Intent(activity, LoginActivity.class);
+                                            Intent intent = new Intent(activity, LogingActivity.class);
                                             startActivityForResult(intent, 1);
                                         } else {
-                                            Intent intent = new Intent(activity, InspirationSeriesActivity.class);
-                                            intent.putExtra("userid", user_id);
-                                            intent.putExtra("tagStr", mListDataImage.get(position).getItem_info().getTag().toString());
-                                            intent.putExtra("image_url", mListDataImage.get(position).getItem_info().getImage().getImg1());
+                                            Intent intent = new Intent(activity, SaveInAlumActivity.class);
                                             intent.putExtra("item_id", mListDataImage.get(position).getItem_info().getItem_id());
-                                            intent.putExtra("album_id", mListDataImage.get(position).getAlbum_info().getAlbum_id());
+                                            intent.putExtra("pic_url", mListDataImage.get(position).getItem_info().getImage().getImg1());
+                                            intent.putExtra("title_name", mListDataImage.get(position).getAlbum_info().getAlbum_name());
                                             startActivity(intent);
 
                                         }
@@ -1316,15 +1297,13 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                     public void doAction() {
                                         loginStatus = SharedPreferencesUtils.readBoolean("login_status");
                                         if (!loginStatus) {
-                                            Intent intent = new Intent(activity, LoginActivity.class);
+                                            Intent intent = new Intent(activity, LogingActivity.class);
                                             startActivityForResult(intent, 1);
                                         } else {
-                                            Intent intent = new Intent(activity, InspirationSeriesActivity.class);
-                                            intent.putExtra("userid", user_id);
-                                            intent.putExtra("tagStr", mListDataImage.get(position).getItem_info().getTag().toString());
-                                            intent.putExtra("image_url", mListDataImage.get(position).getItem_info().getImage().getImg1());
+                                            Intent intent = new Intent(activity, SaveInAlumActivity.class);
                                             intent.putExtra("item_id", mListDataImage.get(position).getItem_info().getItem_id());
-                                            intent.putExtra("album_id", mListDataImage.get(position).getAlbum_info().getAlbum_id());
+                                            intent.putExtra("pic_url", mListDataImage.get(position).getItem_info().getImage().getImg1());
+                                            intent.putExtra("title_name", mListDataImage.get(position).getAlbum_info().getAlbum_name());
                                             startActivity(intent);
 
                                         }
@@ -1368,18 +1347,9 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         MobclickAgent.onEvent(activity, "shijian88", map4);
                         HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
 
-                        NewInspirationDetailsment newInspirationDetailsment = new NewInspirationDetailsment(getChildFragmentManager());
-                        Bundle bundle = new Bundle();
-                        // Unlike the other album-detail taps, this bundle carries no user_id.
-                        bundle.putBoolean("ifHideEdit", true);
-                        bundle.putString("show_type", mListDataImage.get(position).getAlbum_info().getShow_type());
-                        bundle.putString("album_id", mListDataImage.get(position).getAlbum_info().getAlbum_id());
-                        newInspirationDetailsment.setArguments(bundle);
-
-                        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.id_main, newInspirationDetailsment);
-                        fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.commit();
+                        Intent intentAlbum = new Intent(activity, FindIdeaDetailActivity.class);
+                        intentAlbum.putExtra("album_id", mListDataImage.get(position).getAlbum_info().getAlbum_id());
+                        startActivity(intentAlbum);
                     }
                 });
             }
@@ -1444,18 +1414,9 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         MobclickAgent.onEvent(activity, "shijian88", map4);
                         HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
 
-                        NewInspirationDetailsment newInspirationDetailsment = new NewInspirationDetailsment(getChildFragmentManager());
-                        Bundle bundle = new Bundle();
-                        bundle.putString("user_id", user_id);
-                        bundle.putBoolean("ifHideEdit", true);
-                        bundle.putString("show_type", mListData.get(position).getAlbum_info().getShow_type());
-                        bundle.putString("album_id", mListData.get(position).getAlbum_info().getAlbum_id());
-                        newInspirationDetailsment.setArguments(bundle);
-
-                        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.id_main, newInspirationDetailsment);
-                        fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.commit();
+                        Intent intentAlbum = new Intent(activity, FindIdeaDetailActivity.class);
+                        intentAlbum.putExtra("album_id", mListData.get(position).getAlbum_info().getAlbum_id());
+                        startActivity(intentAlbum);
                     }
                 });
 
@@ -2154,15 +2115,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 MobclickAgent.onEvent(activity, "shijian95", map6);
                 HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－粉丝").setAction("粉丝").build());
                 if (!TextUtils.isEmpty(user_id)) {
-                    // The list is added through the child fragment manager onto R.id.id_main.
-                    // addToBackStack(null) lets back return to this profile.
-                    NewFenSiListFragment newFenSiListFragment = new NewFenSiListFragment(getChildFragmentManager());
-                    Bundle bundle = new Bundle();
-                    bundle.putString("user_id", user_id);
-                    newFenSiListFragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction1 = getChildFragmentManager().beginTransaction();
-                    fragmentTransaction1.addToBackStack(null).replace(R.id.id_main, newFenSiListFragment);
-                    fragmentTransaction1.commit();
+                    // whichCome 0 is another user's fans, 1 the users they follow.
+                    Intent intentFans = new Intent(activity, DesignersFansActivity.class);
+                    intentFans.putExtra("user_id", user_id);
+                    intentFans.putExtra("title_name", "粉丝 (" + tv_center_fensi_num.getText() + ")");
+                    intentFans.putExtra("whichCome", 0);
+                    startActivity(intentFans);
                 }
                 break;
             case R.id.rl_center_guanzhu_click:
@@ -2173,7 +2131,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                     // first is set just before the login screen opens. Result code 3 separates
                     // this login result from the results for codes 1 and 6.
                     first = true;
-                    Intent intent2 = new Intent(activity, LoginActivity.class);
+                    Intent intent2 = new Intent(activity, LogingActivity.class);
                     startActivityForResult(intent2, 3);
                     return;
                 }
@@ -2205,32 +2163,19 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－关注").setAction("关注").build());
 
                 if (!TextUtils.isEmpty(user_id)) {
-                    NewGuanZuListFragment newGuanZuListFragment = new NewGuanZuListFragment(getChildFragmentManager());
-                    Bundle bundle_guanzu = new Bundle();
-                    bundle_guanzu.putString("user_id", user_id);
-                    newGuanZuListFragment.setArguments(bundle_guanzu);
-                    FragmentTransaction fragmentTransaction_guanzu = getChildFragmentManager().beginTransaction();
-                    fragmentTransaction_guanzu.addToBackStack(null).replace(R.id.id_main, newGuanZuListFragment);
-                    fragmentTransaction_guanzu.commit();
+                    Intent intentFollows = new Intent(activity, DesignersFansActivity.class);
+                    intentFollows.putExtra("user_id", user_id);
+                    intentFollows.putExtra("title_name", "关注 (" + tv_center_guanzhu_num.getText() + ")");
+                    intentFollows.putExtra("whichCome", 1);
+                    startActivity(intentFollows);
                 }
-                break;
-            case R.id.tv_myinfo_new_ding:
-                Intent intent_dingyue = new Intent(activity, DingYueGuanLiActivity.class);
-                // Result code 6 marks the return from DingYueGuanLiActivity.
-                startActivityForResult(intent_dingyue, 6);
-                break;
-            case R.id.tv_myinfo_new_ling:
-                Intent intent1 = new Intent(activity, InspirationCreateActivity.class);
-                intent1.putExtra("userid", user_id);
-                // Result code 1 marks the return from InspirationCreateActivity.
-                startActivityForResult(intent1, 1);
                 break;
             case R.id.tv_center_url: // 跳转网站
                 if (userCenterInfoBean != null) {
                     // Only null is filtered, so an empty website string still opens the web view.
                     if (userCenterInfoBean.getData().getUser_info().getWebsite() != null){
-                        Intent intentUrl = new Intent(activity, MyWebViewActivity.class);
-                        intentUrl.putExtra("weburl",userCenterInfoBean.getData().getUser_info().getWebsite());
+                        Intent intentUrl = new Intent(activity, JspWebViewActivity.class);
+                        intentUrl.putExtra("url",userCenterInfoBean.getData().getUser_info().getWebsite());
                         startActivity(intentUrl);
                     }
                 }
@@ -2241,10 +2186,9 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map3.put("even", "我的－查看专业用户资料");
                 MobclickAgent.onEvent(activity, "shijian87", map3);
                 HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－查看专业用户资料").setAction("查看专业用户资料").build());
-                Intent intent = new Intent(activity, DesinerInfoHeaderActivity.class);
-                // The whole bean travels as an extra, so it must stay Serializable or Parcelable
-                // for putExtra to accept it.
-                intent.putExtra("info", userCenterInfoBean);
+                // The designer page shows the professional's details and contacts.
+                Intent intent = new Intent(activity, DesignersDetailActivity.class);
+                intent.putExtra("user_id", user_id);
                 startActivity(intent);
                 break;
             // The plain and hover buttons of each tab run the same steps, so a change to one case
@@ -3575,9 +3519,6 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // user_id is read again from preferences on every result, because login or logout may have
-        // changed it while the other screen was open.
-        user_id = SharedPreferencesUtils.readString("user_id");
         if (requestCode == 0 && resultCode == 1) {
             if (!TextUtils.isEmpty(user_id)) {
                 getUserInfo();
@@ -3588,10 +3529,6 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
             }
         } else if (resultCode == 0 && requestCode == 3) {
             loginStatus = SharedPreferencesUtils.readBoolean("login_status");
-            if (!loginStatus) {
-                ((HomeActivity) activity).backPic();
-                ((HomeActivity) activity).visiableUnRedIcon(false, "");
-            }
             onRefresh();
         } else if (requestCode == 5 && resultCode == 5) {
             // With request code 5 and result code 5, data is read without a null check, so the
@@ -3599,20 +3536,9 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
             String item_id = data.getStringExtra("item_id");
             List<String> item_id_list = new ArrayList<>();
             item_id_list.add(item_id);
-            NewImageDetailsFragment newImageDetailsFragment = new NewImageDetailsFragment(getChildFragmentManager());
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("item_id", item_id);
-            bundle.putInt("position", position);
-            bundle.putString("type", "single");
-            bundle.putSerializable("item_id_list", (Serializable) itemList);
-            newImageDetailsFragment.setArguments(bundle);
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.id_main, newImageDetailsFragment);
-            fragmentTransaction.addToBackStack(null);
-            // commitAllowingStateLoss does not throw if this runs after the fragment's state has
-            // been saved. The cost is that the transaction can be lost if that state is later
-            // restored.
-            fragmentTransaction.commitAllowingStateLoss();
+            Intent intentPic = new Intent(activity, Photo_linggan_detailActivity.class);
+            intentPic.putExtra("item_id", item_id);
+            startActivity(intentPic);
 
             // Process-wide static flag, set only after the details page has been pushed.
             ClassConstant.HomeStatus.IMAGE_STATUS = 1;
@@ -3645,19 +3571,10 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                 .setAction("灵感辑－图片")
                                 .build());
                         //跳转灵感详情
-                        NewInspirationDetailsment newInspirationDetailsment = new NewInspirationDetailsment(getChildFragmentManager());
-                        Bundle bundle = new Bundle();
-                        bundle.putString("user_id", "");
-                        bundle.putBoolean("ifHideEdit", true);
-                        bundle.putString("album_id", joinFenBean.getAlbum_id());
-                        bundle.putString("show_type", joinFenBean.getShow_type());
-                        newInspirationDetailsment.setArguments(bundle);
-                        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.id_main, newInspirationDetailsment);
-                        fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.commitAllowingStateLoss();
-                        // Message 9 is sent only after the transaction is committed, so the
-                        // details page is already in place when mHandler handles it.
+                        Intent intentAlbum = new Intent(activity, FindIdeaDetailActivity.class);
+                        intentAlbum.putExtra("album_id", joinFenBean.getAlbum_id());
+                        startActivity(intentAlbum);
+                        // Message 9 is sent only after the album screen has been started.
                         Message message = new Message();
                         message.what = 9;
                         mHandler.sendMessage(message);
@@ -3760,8 +3677,9 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
 
     //保存图片并记录保存路径
     private void saveShareImage() {
-        // longPosition must be a valid index into mListDataImage, or get() throws. The load is
-        // asynchronous, so storeSharePath is set only when onResourceReady runs.
+        // Without a loaded picture (the profile shared from another tab) there is nothing to
+        // save. The load is asynchronous, so storeSharePath is set only when onResourceReady runs.
+        if (longPosition >= mListDataImage.size()) return;
         Glide.with(activity).load(mListDataImage.get(longPosition).getItem_info().getImage().getImg1())
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -3774,6 +3692,13 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
 
                 });
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // EasyPermissions hands the answer to onPermissionsGranted / onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

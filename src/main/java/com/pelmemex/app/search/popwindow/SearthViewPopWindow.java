@@ -104,8 +104,8 @@ public class SearthViewPopWindow extends PopupWindow implements View.OnClickList
 			public void onTextChanged(CharSequence s, int start, int before, int count) 
 			{
                   // Non-empty text shows the list and writes the whole text into every entry, so
-                  // each row carries the same query to a different target. Empty text only swaps
-                  // the overlay back in.
+                  // each row carries the same query to a different target. Empty text swaps the
+                  // overlay back in and empties the entries, so confirm searches for nothing.
                   if(!s.toString().equals(""))
                   {
                 	  popup_window_v_alpha.setVisibility(View.GONE);
@@ -122,6 +122,10 @@ public class SearthViewPopWindow extends PopupWindow implements View.OnClickList
                   {
                 	  popup_window_v_alpha.setVisibility(View.VISIBLE);
                 	  popup_window_lv.setVisibility(View.GONE);
+                	  for(int i = 0;i< mSearchBeanList.size();i++)
+                	  {
+                		  mSearchBeanList.get(i).itemName = "";
+                	  }
 				}
 			}
 			

@@ -126,13 +126,14 @@ public class ShowSaiXuanLookPicPopWindow extends PopupWindow implements View.OnC
         if (mLookPicMsg != null && mLookPicMsg.data != null) {
 
             // spaceList stays null when no spaces were sent, and the space row then ignores taps.
-            // The label shows the first item flagged as chosen. If none is flagged, it keeps the
-            // layout text.
+            // The label shows the first item flagged as chosen, and that item is what the fragment
+            // gets back with the next pick. If none is flagged, it keeps the layout text.
             if (mLookPicMsg.data.space != null && mLookPicMsg.data.space.size() > 0) {
                 spaceList = mLookPicMsg.data.space;
                 for (int i = 0; i < spaceList.size(); i++) {
                     if (spaceList.get(i).choose) {
                         showsaixuanloopicpopwindow_spaceName_tv.setText(spaceList.get(i).name);
+                        mLookpicSpaceBean = spaceList.get(i);
                         break;
                     }
                 }
@@ -145,6 +146,7 @@ public class ShowSaiXuanLookPicPopWindow extends PopupWindow implements View.OnC
                 for (int i = 0; i < styleList.size(); i++) {
                     if (styleList.get(i).choose) {
                         showsaixuanloopicpopwindow_styleName_tv.setText(styleList.get(i).name);
+                        mLookpicStyleBean = styleList.get(i);
                         break;
                     }
                 }
@@ -282,8 +284,7 @@ public class ShowSaiXuanLookPicPopWindow extends PopupWindow implements View.OnC
             lookpicsOrderbyBean.whichIschoose = 2;
         }
         showsaixuanloopicpopwindow_orderName_tv.setText(chooseName);
-        // Space and style stay null until they are picked in this panel instance, so the fragment
-        // receives null for any filter not picked here.
+        // Space and style start as the choices the panel shows (null when the server sent none).
         mLookpicFragment.doGetPicTask(chooseOrderName, mLookpicSpaceBean, mLookpicStyleBean);
     }
 

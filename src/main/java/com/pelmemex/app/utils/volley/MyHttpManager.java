@@ -109,4 +109,9 @@ public class MyHttpManager {
     public void goQuXiaoGuanZhu(String userId, OkStringRequest.OKResponseCallback callback) {
         post("v2/user/unfollow", callback, "user_id", userId);
     }
+
+    /** Reports a picture (is_shop "1": a product) for the reason given (JuBaoActivity). */
+    public void jubao(String itemId, String isShop, String reason, OkStringRequest.OKResponseCallback callback) {
+        post("v2/item/report", callback, "item_id", itemId, "is_shop", isShop, "reason", reason);
+    }
 }

@@ -1,0 +1,215 @@
+package com.pelmemex.app.loging.aboutmy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonArray;
+import com.pelmemex.app.R;
+import com.pelmemex.app.designers.DesignersFansActivity;
+import com.pelmemex.app.designers.DesignersShopActivity;
+import com.pelmemex.app.loging.Ui;
+import com.pelmemex.app.loging.aboutmy.acount.AcountSetActivity;
+import com.pelmemex.app.loging.aboutmy.acount.Acount_anli_Activity;
+import com.pelmemex.app.loging.aboutmy.acount.MyReciveCommentActivity;
+import com.pelmemex.app.loging.aboutmy.showlinggan.EditAlumDescriptionActivity;
+import com.pelmemex.app.loging.aboutmy.showlinggan.EditAlumNameActivity;
+import com.pelmemex.app.loging.aboutmy.showlinggan.ShowLingGanActivity;
+import com.pelmemex.app.testsupport.StubSupport;
+import com.pelmemex.app.util.GsonBeanUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** My page: my albums (list, paging, create, rename, describe, delete), my account tab, recreation. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageTest {
+
+	private MypageNewFragmentActivity page;
+	private GridView grid;
+
+	@Before
+	public void setUp() throws Exception {
+		StubSupport.fresh();
+		StubSupport.login(StubSupport.ANN);
+	}
+
+	private void open(int albums) throws Exception {
+		page = Robolectric.buildActivity(MypageNewFragmentActivity.class).setup().get();
+		grid = (GridView) page.findViewById(R.id.activity_myPageNew_hgv);
+		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == albums + 1);
+	}
+
+	private GsonBeanUtils.IdeaListBean album(int position) {
+		return (GsonBeanUtils.IdeaListBean) grid.getAdapter().getItem(position);
+	}
+
+	private static JsonArray serverAlbums() throws Exception {
+		return StubSupport.post("user/info", "p", "1", "num", "50").getAsJsonArray("idea_list");
+	}
+
+	private Dialog createDialog() {
+		grid.performItemClick(null, 0, 0);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void myAlbumsAreListedAndANewOneIsCreated() throws Exception {
+		open(1);
+		assertEquals("Ann", Ui.text(page.getWindow().getDecorView(), R.id.designersdetail_designerName_tv));
+		assertEquals("客厅灵感", album(1).album_name);
+
+		Dialog dialog = createDialog();
+		Ui.type(dialog.getWindow().getDecorView(), R.id.createalumdialog_name_tv, "卧室灵感");
+		assertEquals("剩余16字", Ui.text(dialog.getWindow().getDecorView(), R.id.createalumdialog_limitTips_tv));
+		dialog.findViewById(R.id.createalumdialog_create_tv).performClick();
+		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == 3);
+		assertEquals("卧室灵感", album(1).album_name);
+		assertFalse(dialog.isShowing());
+		assertTrue(serverAlbums().toString().contains("卧室灵感"));
+
+		grid.performItemClick(null, 1, 1);
+		Intent show = shadowOf(page).getNextStartedActivity();
+		assertEquals(ShowLingGanActivity.class.getName(), show.getComponent().getClassName());
+		assertEquals(album(1).album_id, show.getStringExtra("album_id"));
+	}
+
+	@Test
+	public void anEmptyOrTooLongAlbumNameIsRefused() throws Exception {
+		open(1);
+		Dialog dialog = createDialog();
+		dialog.findViewById(R.id.createalumdialog_create_tv).performClick();
+		assertEquals("专辑名称不能为空~", ShadowToast.getTextOfLatestToast());
+
+		Ui.type(dialog.getWindow().getDecorView(), R.id.createalumdialog_name_tv, "一二三四五六七八九十一二三四五六七八九十多五个字");
+		assertEquals(20, Ui.text(dialog.getWindow().getDecorView(), R.id.createalumdialog_name_tv).length());
+		assertEquals("剩余0字", Ui.text(dialog.getWindow().getDecorView(), R.id.createalumdialog_limitTips_tv));
+		assertEquals(1, serverAlbums().size());
+	}
+
+	@Test
+	public void scrollingToTheBottomLoadsMoreAlbumsUntilTheEnd() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			StubSupport.post("album/save", "album_name", "专辑" + i);
+		}
+		open(19);
+		View scroll = page.findViewById(R.id.observableScrollView);
+		scroll.scrollTo(0, 100000);
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == 27);
+		assertEquals("客厅灵感", album(26).album_name);
+
+		scroll.scrollTo(0, 100000);
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(page.getString(R.string.has_nomore_data), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anAlbumIsRenamedDescribedAndDeleted() throws Exception {
+		open(1);
+		String id = album(1).album_id;
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.adapter_mapage_bianji_iv).performClick();
+		Ui.clickInDialog("编辑专辑名称");
+		ShadowActivity.IntentForResult rename = shadowOf(page).getNextStartedActivityForResult();
+		EditAlumNameActivity nameScreen = Robolectric.buildActivity(EditAlumNameActivity.class, rename.intent).setup().get();
+		Ui.type(nameScreen.getWindow().getDecorView(), R.id.editalumname_name_et, "大客厅");
+		nameScreen.findViewById(R.id.tilte_right_tv).performClick();
+		StubSupport.idleUntil(() -> shadowOf(nameScreen).getResultCode() == Activity.RESULT_OK);
+		shadowOf(page).receiveResult(rename.intent, Activity.RESULT_OK, shadowOf(nameScreen).getResultIntent());
+		assertEquals("大客厅", album(1).album_name);
+
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.adapter_mapage_bianji_iv).performClick();
+		Ui.clickInDialog("编辑专辑描述");
+		ShadowActivity.IntentForResult describe = shadowOf(page).getNextStartedActivityForResult();
+		EditAlumDescriptionActivity descScreen = Robolectric.buildActivity(EditAlumDescriptionActivity.class, describe.intent).setup().get();
+		Ui.type(descScreen.getWindow().getDecorView(), R.id.editalumdescription_name_et, "朝南, 落地窗");
+		descScreen.findViewById(R.id.tilte_right_tv).performClick();
+		StubSupport.idleUntil(descScreen::isFinishing);
+		shadowOf(page).receiveResult(describe.intent, shadowOf(descScreen).getResultCode(), shadowOf(descScreen).getResultIntent());
+		assertEquals("朝南, 落地窗", album(1).description);
+		assertEquals("大客厅", serverAlbums().get(0).getAsJsonObject().get("album_name").getAsString());
+		assertEquals("朝南, 落地窗", serverAlbums().get(0).getAsJsonObject().get("description").getAsString());
+
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.adapter_mapage_bianji_iv).performClick();
+		Ui.clickInDialog("删除所选专辑");
+		Ui.clickInDialog("删除");
+		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == 1);
+		assertEquals(0, serverAlbums().size());
+		assertEquals(0, StubSupport.call("album/show", "album_id", id).get("status").getAsInt());
+	}
+
+	@Test
+	public void theAccountTabShowsCountsAndLeadsToEachList() throws Exception {
+		open(1);
+		page.findViewById(R.id.activity_mypage_headView_final_personalAccount_tv).performClick();
+		View anli = page.findViewById(R.id.fragment_aboutmy_personalcount_anli_in);
+		StubSupport.idleUntil(() -> "2".equals(Ui.text(anli, R.id.designersdetail_num_tv)));
+		assertEquals("3", Ui.text(page.findViewById(R.id.fragment_aboutmy_personalcount_fans_in), R.id.designersdetail_num_tv));
+
+		int[] rows = { R.id.fragment_aboutmy_personalcount_anli_in, R.id.fragment_aboutmy_personalcount_shangping_in,
+				R.id.fragment_aboutmy_personalcount_comment_in, R.id.fragment_aboutmy_personalcount_fans_in,
+				R.id.fragment_aboutmy_personalcount_beFans_in };
+		Class<?>[] screens = { Acount_anli_Activity.class, DesignersShopActivity.class, MyReciveCommentActivity.class,
+				DesignersFansActivity.class, DesignersFansActivity.class };
+		Intent[] opened = new Intent[rows.length];
+		for (int i = 0; i < rows.length; i++) {
+			page.findViewById(rows[i]).performClick();
+			opened[i] = shadowOf(page).getNextStartedActivity();
+			assertEquals(screens[i].getName(), opened[i].getComponent().getClassName());
+		}
+		assertEquals("(2)", opened[0].getStringExtra("title_text"));
+		assertEquals("商品辑(1)", opened[1].getStringExtra("title_name"));
+		assertTrue(opened[1].getBooleanExtra("personalCountFragmentCome", false));
+		assertEquals(2, opened[3].getIntExtra("whichCome", 0));
+		assertEquals("关注(1)", opened[4].getStringExtra("title_name"));
+
+		page.findViewById(R.id.fragment_aboutmy_personalcount_acountMenager_in).performClick();
+		ShadowActivity.IntentForResult settings = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(AcountSetActivity.class.getName(), settings.intent.getComponent().getClassName());
+		shadowOf(page).receiveResult(settings.intent, Activity.RESULT_OK, null);
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void aZeroCountOpensNothing() throws Exception {
+		StubSupport.fresh();
+		StubSupport.login(StubSupport.CAT);
+		open(1);
+		page.findViewById(R.id.activity_mypage_headView_final_personalAccount_tv).performClick();
+		View anli = page.findViewById(R.id.fragment_aboutmy_personalcount_anli_in);
+		StubSupport.idleUntil(() -> "0".equals(Ui.text(anli, R.id.designersdetail_num_tv)));
+		anli.performClick();
+		assertEquals("您还没有案例辑哦~", ShadowToast.getTextOfLatestToast());
+		page.findViewById(R.id.fragment_aboutmy_personalcount_fans_in).performClick();
+		assertEquals("您还没有粉丝哦~", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(page).getNextStartedActivity());
+	}
+
+	@Test
+	public void theLoginSurvivesTheScreenBeingRecreated() throws Exception {
+		ActivityController<MypageNewFragmentActivity> first = Robolectric.buildActivity(MypageNewFragmentActivity.class).setup();
+		Bundle saved = new Bundle();
+		first.saveInstanceState(saved);
+		GsonBeanUtils.exitLoging(); // the process was killed: only the bundle is left
+
+		page = Robolectric.buildActivity(MypageNewFragmentActivity.class).setup(saved).get();
+		assertEquals("1", GsonBeanUtils.getLoging().user_id);
+		StubSupport.idleUntil(() -> "Ann".equals(Ui.text(page.getWindow().getDecorView(), R.id.designersdetail_designerName_tv)));
+	}
+}

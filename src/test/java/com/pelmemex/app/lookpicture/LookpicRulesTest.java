@@ -1,0 +1,178 @@
+package com.pelmemex.app.lookpicture;
+
+import static com.pelmemex.app.lookpicture.Pics.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelmemex.app.MainActivity;
+import com.pelmemex.app.R;
+import com.pelmemex.app.search.popwindow.ShowSaiXuanLookPicPopWindow;
+import com.pelmemex.app.testsupport.StubSupport;
+import com.pelmemex.app.util.GsonBeanUtils.IdeaListBean;
+import com.pelmemex.app.util.GsonBeanUtils.PicItemsBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rules the picture jobs rest on: paging ends, kept filters, refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class LookpicRulesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StubSupport.fresh();
+	}
+
+	@Test
+	public void gridStopsAtTheLastPageAndSaysWhenNothingMatches() throws Exception {
+		MainActivity main = Pics.openTab();
+		final GridView grid = Pics.grid(main);
+		LookpicFragment tab = Pics.fragment(main);
+		tab.onPullUpToRefresh(null);
+		StubSupport.idleUntil(() -> grid.getAdapter().getCount() > 20);
+		int all = grid.getAdapter().getCount();
+		tab.onPullUpToRefresh(null); // the last page was short: no request
+		StubSupport.idleUntil(() -> true);
+		assertEquals(main.getString(R.string.has_nomore_data), Pics.toast());
+		assertEquals(all, grid.getAdapter().getCount());
+
+		LookpicFragment.searchContent = "没有这种图";
+		tab.fragmentOnresume();
+		final View tip = tab.getView().findViewById(R.id.tv_tips_aboutData);
+		StubSupport.idleUntil(() -> tip.getVisibility() == View.VISIBLE);
+		assertEquals("无相关数据~", text(tab.getView(), R.id.tv_tips_aboutData));
+	}
+
+	@Test
+	public void reopenedFilterPanelKeepsTheSpaceWhenTheStyleChanges() throws Exception {
+		MainActivity main = Pics.openTab();
+		GridView grid = Pics.grid(main);
+		main.findViewById(R.id.main_title_iv_saixuan).performClick();
+		StubSupport.idleUntil(() -> Pics.popup() instanceof ShowSaiXuanLookPicPopWindow);
+		Pics.popup().getContentView().findViewById(R.id.showsaixuanloopicpopwindow_space_rl).performClick();
+		Pics.pick(2); // 卧室
+		Pics.expect(grid, "space_id", "2", "orderby", "今日热门");
+		Pics.popup().dismiss();
+
+		main.findViewById(R.id.main_title_iv_saixuan).performClick(); // filters kept: no request
+		View panel = Pics.popup().getContentView();
+		assertEquals("卧室", text(panel, R.id.showsaixuanloopicpopwindow_spaceName_tv));
+		panel.findViewById(R.id.showsaixuanloopicpopwindow_style_rl).performClick();
+		Pics.pick(3); // 中式
+		Pics.expect(grid, "space_id", "2", "style_id", "3", "orderby", "今日热门");
+	}
+
+	@Test
+	public void collectorsArePagedUntilNoneAreLeft() throws Exception {
+		StubSupport.login(StubSupport.CAT);
+		for (int k = 1; k <= 11; k++) { // 11 more collectors of picture 1017 (one is in the seed)
+			String album = StubSupport.post("album/save", "album_name", "灵感" + k).get("album_id").getAsString();
+			StubSupport.post("item/collection", "album_id", album, "item_id", "1017", "description", "");
+		}
+		PicItemsBean picture = new PicItemsBean();
+		picture.item_id = "1017";
+		picture.title = "办公室 1";
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), Photo_anli_detailActivity.class)
+				.putExtra("item_id", "1017").putExtra("titleName", "办公室 1").putExtra("picItemsBean", picture);
+		Photo_anli_detailActivity detail = Robolectric.buildActivity(Photo_anli_detailActivity.class, open)
+				.setup().get();
+		PullToRefreshListView ptr = (PullToRefreshListView) detail.findViewById(R.id.pull_refresh_list);
+		final ListView list = ptr.getRefreshableView();
+		StubSupport.idleUntil(() -> LookpicJobsTest.rows(list).getCount() == 10);
+		assertEquals("(12)", text(detail, R.id.item_lookpicdetail_colletionNum_tv));
+		pullUp(ptr);
+		StubSupport.idleUntil(() -> LookpicJobsTest.rows(list).getCount() == 12);
+		pullUp(ptr);
+		assertEquals("没有更多收藏者了~", Pics.toast());
+	}
+
+	/** drags the list up at its end, as a finger would */
+	static void pullUp(PullToRefreshListView ptr) {
+		ListView list = ptr.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 100, 0));
+	}
+
+	@Test
+	public void detailOfAnUnknownPictureSaysThereIsNoData() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), Photo_linggan_detailActivity.class)
+				.putExtra("item_id", "999");
+		Photo_linggan_detailActivity detail = Robolectric.buildActivity(Photo_linggan_detailActivity.class, open)
+				.setup().get();
+		final View tip = detail.findViewById(R.id.tv_tips_aboutData);
+		StubSupport.idleUntil(() -> tip.getVisibility() == View.VISIBLE);
+		assertEquals("无相关数据~", text(detail, R.id.tv_tips_aboutData));
+		assertEquals("图片不存在~", Pics.toast());
+	}
+
+	@Test
+	public void newAlbumRefusesEmptyAndLongNamesThenOpensTheSaveForIt() throws Exception {
+		StubSupport.login(StubSupport.CAT);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), SaveInAlumActivity.class)
+				.putExtra("item_id", "1001").putExtra("pic_url", "x").putExtra("title_name", "阳光花园三居室");
+		SaveInAlumActivity save = Robolectric.buildActivity(SaveInAlumActivity.class, open).setup().get();
+		final ListView albums = ((PullToRefreshListView) save.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		StubSupport.idleUntil(() -> LookpicJobsTest.rows(albums).getCount() == 2);
+		albums.performItemClick(null, 1, 1); // 新建灵感辑
+		Dialog create = ShadowDialog.getLatestDialog();
+		EditText name = (EditText) create.findViewById(R.id.createalumdialog_name_tv);
+
+		name.setText("   ");
+		create.findViewById(R.id.createalumdialog_create_tv).performClick();
+		assertEquals("专辑名称不能为空~", Pics.toast());
+		name.setText("一二三四五六七八九十一二三四五六七八九十一二三四五");
+		assertEquals(20, name.getText().length());
+		assertEquals("剩余0字", text(create.getWindow().getDecorView(), R.id.createalumdialog_limitTips_tv));
+		assertTrue(Pics.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "最多只能输入20个字") != null);
+		assertTrue(create.isShowing());
+		assertNull(shadowOf(save).getNextStartedActivityForResult());
+
+		name.setText("书房灵感");
+		create.findViewById(R.id.createalumdialog_create_tv).performClick();
+		StubSupport.idleUntil(() -> !create.isShowing());
+		IntentForResult next = shadowOf(save).getNextStartedActivityForResult();
+		assertEquals("书房灵感", next.intent.getStringExtra("album_name"));
+		assertEquals("书房灵感", ((IdeaListBean) LookpicJobsTest.rows(albums).getItem(1)).album_name);
+		boolean stored = false;
+		for (JsonElement a : StubSupport.post("user/info", "p", "1", "num", "20").getAsJsonArray("idea_list")) {
+			stored |= a.getAsJsonObject().get("album_id").getAsString().equals(next.intent.getStringExtra("album_id"));
+		}
+		assertTrue(stored);
+	}
+
+	@Test
+	public void savingAPictureTheAlbumHoldsIsRefused() throws Exception {
+		StubSupport.login(StubSupport.CAT);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), SaveInAlumDetailActivity.class)
+				.putExtra("item_id", "1001").putExtra("pic_url", "x").putExtra("album_id", "106")
+				.putExtra("album_name", "我的收藏");
+		SaveInAlumDetailActivity confirm = Robolectric.buildActivity(SaveInAlumDetailActivity.class, open)
+				.setup().get();
+		confirm.findViewById(R.id.tilte_right_tv).performClick();
+		StubSupport.idleUntil(() -> "该专辑已收藏过这张图片~".equals(Pics.toast()));
+		assertFalse(confirm.isFinishing());
+	}
+}

@@ -1,0 +1,107 @@
+package com.pelmemex.app.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelmemex.app.MainActivity;
+import com.pelmemex.app.R;
+import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
+import com.pelmemex.app.search.popwindow.SearthViewPopWindow;
+import com.pelmemex.app.testsupport.StubSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Job 2: ideas (找灵感): list, filter by category, search word, open an album. */
+@RunWith(RobolectricTestRunner.class)
+public class FindIdeaFragmentTest {
+	private MainActivity main;
+	private PullToRefreshListView ptr;
+	private ListView list;
+
+	@Before
+	public void setUp() throws Exception {
+		MoreUi.fresh();
+	}
+
+	private void open() throws Exception {
+		main = MoreUi.openFromMore(R.id.fragment_more_rl_findInspiration);
+		StubSupport.idleUntil(() -> MainActivity.fragments.get(4).getView() != null);
+		ptr = (PullToRefreshListView) MoreUi.page(4).findViewById(R.id.pull_refresh_list);
+		list = ptr.getRefreshableView();
+	}
+
+	private void showing(final String... names) throws Exception {
+		StubSupport.idleUntil(() -> MoreUi.column(list, R.id.tv_albumName).equals(Arrays.asList(names)));
+	}
+
+	/** taps the filter icon, a category, then one of its sub-categories; returns the panel */
+	private PopupWindow filter(int category, int sub) throws Exception {
+		MoreUi.page(4).findViewById(R.id.main_title_iv_saixuan).performClick();
+		StubSupport.idleUntil(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null);
+		PopupWindow panel = shadowOf(main.getApplication()).getLatestPopupWindow();
+		ListView cats = (ListView) panel.getContentView().findViewById(R.id.findideapopwindow_listView);
+		cats.performItemClick(null, category, 0);
+		View next = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+		((ListView) next.findViewById(R.id.showsaixuancontentpopwindow_listView)).performItemClick(null, sub, 0);
+		return panel;
+	}
+
+	@Test
+	public void listFilterSearchAndOpenAnAlbum() throws Exception {
+		open();
+		showing("我的收藏", "卧室软装", "客厅灵感");
+
+		PopupWindow panel = filter(0, 1); // 空间 > 卧室
+		showing("卧室软装");
+		assertEquals("卧室", MoreUi.column((ListView) panel.getContentView().findViewById(R.id.findideapopwindow_listView),
+				R.id.adapter_findideapopwindow_itemName_tv).get(0));
+		panel.dismiss();
+
+		// the search popup the title's search icon makes (which=4): a word for ideas
+		SearthViewPopWindow search = new SearthViewPopWindow(main, 4);
+		((EditText) search.getContentView().findViewById(R.id.popup_window_et_search)).setText("客厅");
+		search.getContentView().findViewById(R.id.popup_window_tv_sure).performClick();
+		showing("客厅灵感");
+
+		list.performItemClick(null, 1, 0);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(FindIdeaDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("103", next.getStringExtra("album_id"));
+	}
+
+	@Test
+	public void pagesOfTenUntilAShortPageThenNoMore() throws Exception {
+		StubSupport.login(StubSupport.CAT);
+		for (int i = 1; i <= 8; i++) {
+			StubSupport.post("album/save", "album_name", "新灵感" + i);
+		}
+		open();
+		StubSupport.idleUntil(() -> { System.out.println("PROBE " + list.getAdapter().getCount()); return list.getAdapter().getCount() == 1 + 10; });
+		System.out.println("PROBE h=" + ptr.getHeight() + " lh=" + list.getHeight() + " cc=" + list.getChildCount() + " last=" + list.getLastVisiblePosition());
+		MoreUi.pull(ptr, true);
+		System.out.println("PROBE2 h=" + ptr.getHeight() + " lh=" + list.getHeight() + " cc=" + list.getChildCount() + " last=" + list.getLastVisiblePosition());
+		StubSupport.idleUntil(() -> list.getAdapter().getCount() == 1 + 11);
+		assertEquals("客厅灵感", MoreUi.column(list, R.id.tv_albumName).get(10));
+
+		MoreUi.pull(ptr, true);
+		StubSupport.idleUntil(() -> "没有更多数据了~".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals(1 + 11, list.getAdapter().getCount());
+
+		MoreUi.pull(ptr, false); // refresh: page 1 again
+		StubSupport.idleUntil(() -> list.getAdapter().getCount() == 1 + 10);
+		assertTrue(MoreUi.page(4).findViewById(R.id.tv_refresh_tips).getVisibility() == View.VISIBLE);
+	}
+}

@@ -1,0 +1,391 @@
+package com.pelmemex.app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.pelmemex.app.R;
+import com.pelmemex.app.designers.DesignersDetailActivity;
+import com.pelmemex.app.designers.DesignersFansActivity;
+import com.pelmemex.app.home.activity.JuBaoActivity;
+import com.pelmemex.app.home.activity.ShareInsListUserActivity;
+import com.pelmemex.app.home.fragment.OtherUserInfoFragment;
+import com.pelmemex.app.loging.LogingActivity;
+import com.pelmemex.app.loging.aboutmy.showlinggan.EditAlumDescriptionActivity;
+import com.pelmemex.app.lookpicture.SaveInAlumActivity;
+import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
+import com.pelmemex.app.testsupport.StubSupport;
+import com.pelmemex.app.webview.JspWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The profile page (OtherUserInfoFragment) as its host ShareInsListUserActivity opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherUserInfoFragmentTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StubSupport.fresh();
+	}
+
+	/** lays the list out tall enough for every row; pos 0 is the profile header */
+	static View row(HRecyclerView rv, int pos) {
+		rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		rv.layout(0, 0, 480, 20000);
+		return rv.findViewHolderForAdapterPosition(pos).itemView;
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static boolean shown(View v, int id) {
+		return v.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	static HRecyclerView list(OtherUserInfoFragment f) {
+		return f.getView().findViewById(R.id.rcy_recyclerview_info);
+	}
+
+	static View header(OtherUserInfoFragment f) {
+		return row(list(f), 0);
+	}
+
+	static FragmentActivity host(OtherUserInfoFragment f) {
+		return f.getActivity();
+	}
+
+	/** taps a view of the profile header */
+	static void tap(OtherUserInfoFragment f, int id) {
+		header(f).findViewById(id).performClick();
+	}
+
+	/** switches to a tab (rl_tupian...) and waits for its rows (n of them, plus header and footer) */
+	static HRecyclerView tab(OtherUserInfoFragment f, int id, int n) throws Exception {
+		tap(f, id);
+		HRecyclerView rv = list(f);
+		StubSupport.idleUntil(() -> rv.getAdapter().getItemCount() == n + 2);
+		return rv;
+	}
+
+	static void toast(String text) throws Exception {
+		StubSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** the popup shown last (BubbleActions, SharePopPublic): taps its entry with that label */
+	static void choose(String label) {
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		ViewGroup items = (ViewGroup) pop.getContentView();
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (((TextView) items.getChildAt(i)).getText().toString().equals(label)) {
+				items.getChildAt(i).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no " + label);
+	}
+
+	static Intent next(OtherUserInfoFragment f, Class<?> screen) {
+		Intent next = shadowOf(host(f)).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** a v2 list of the server for the user, e.g. the tag ids of v2/user/tags */
+	static String ids(String path, String userId, String list, String info, String key) throws Exception {
+		JsonArray rows = StubSupport.call(path, "user_id", userId).getAsJsonObject("data").getAsJsonArray(list);
+		StringBuilder out = new StringBuilder();
+		rows.forEach(e -> out.append(e.getAsJsonObject().getAsJsonObject(info).get(key).getAsString()).append(' '));
+		return out.toString().trim();
+	}
+
+	static void settle() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** the album's collaborators (ShareInsListUserActivity, extra album_id), then a tap on row n */
+	static OtherUserInfoFragment open(String albumId, int n) throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(ShareInsListUserActivity.class,
+				new Intent().putExtra("album_id", albumId)).setup().get();
+		HRecyclerView users = host.findViewById(R.id.hrv_share_ins_list_user);
+		StubSupport.idleUntil(() -> users.getAdapter().getItemCount() > 2);
+		row(users, n).performClick();
+		StubSupport.idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.id_main) != null);
+		OtherUserInfoFragment f = (OtherUserInfoFragment) host.getSupportFragmentManager().findFragmentById(R.id.id_main);
+		StubSupport.idleUntil(() -> text(header(f), R.id.tv_center_name).length() > 0);
+		return f;
+	}
+
+	@Test
+	public void collaboratorRowOpensTheProfileHeader() throws Exception {
+		StubSupport.login(StubSupport.CAT);
+		OtherUserInfoFragment f = open("103", 1); // 客厅灵感's creator, Ann
+		View h = header(f);
+		assertEquals("Ann", text(h, R.id.tv_center_name));
+		assertEquals("1", text(h, R.id.tv_center_guanzhu_num));
+		assertEquals("3", text(h, R.id.tv_center_fensi_num));
+		assertEquals("18张图片", text(h, R.id.tv_pic_num));
+		assertEquals("http://ann.example.com", text(h, R.id.tv_center_url));
+		assertEquals("十年住宅设计经验，擅长北欧和现代简约风格。", text(h, R.id.tv_center_jieshao));
+		assertTrue(shown(h, R.id.iv_info_renzheng) && shown(h, R.id.tv_center_zhuanye_info));
+		assertEquals("已关注", text(h, R.id.tv_center_guanzhu_click));
+	}
+
+	@Test
+	public void followAndUnfollowOthersOnlyAndAskForLoginFirst() throws Exception {
+		StubSupport.login(StubSupport.CAT);
+		OtherUserInfoFragment ben = open("103", 2);
+		assertEquals("已关注", text(header(ben), R.id.tv_center_guanzhu_click));
+		tap(ben, R.id.rl_center_guanzhu_click);
+		StubSupport.idleUntil(() -> "+ 关注".equals(text(header(ben), R.id.tv_center_guanzhu_click)));
+		assertEquals("0", StubSupport.call("v2/user/info", "user_id", "2").getAsJsonObject("data")
+				.getAsJsonObject("user_info").get("relation").getAsString());
+		tap(ben, R.id.rl_center_guanzhu_click);
+		StubSupport.idleUntil(() -> "已关注".equals(text(header(ben), R.id.tv_center_guanzhu_click)));
+		assertEquals("1", StubSupport.call("v2/user/info", "user_id", "2").getAsJsonObject("data")
+				.getAsJsonObject("user_info").get("relation").getAsString());
+
+		// my own profile has no follow button
+		assertFalse(shown(header(open("103", 3)), R.id.rl_center_guanzhu_click));
+
+		StubSupport.fresh(); // logged out: the login screen opens instead
+		OtherUserInfoFragment ann = open("103", 1);
+		tap(ann, R.id.rl_center_guanzhu_click);
+		ShadowActivity.IntentForResult login = shadowOf(host(ann)).getNextStartedActivityForResult();
+		assertEquals(LogingActivity.class.getName(), login.intent.getComponent().getClassName());
+		shadowOf(host(ann)).receiveResult(login.intent, Activity.RESULT_CANCELED, null); // still logged out
+		settle();
+		tap(ann, R.id.rl_center_guanzhu_click);
+		login = shadowOf(host(ann)).getNextStartedActivityForResult();
+		// back from logging in (no result set): the page reloads Ann's data, not the logged-in user's
+		StubSupport.login(StubSupport.CAT);
+		shadowOf(host(ann)).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+		settle();
+		assertEquals("客厅灵感", text(row(list(ann), 1), R.id.tv_center_inspirational_name));
+	}
+
+	@Test
+	public void theFourTabsListTheirDataAndPageToTheEnd() throws Exception {
+		OtherUserInfoFragment f = open("103", 1);
+		HRecyclerView rv = list(f);
+		StubSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 1 + 2);
+		View album = row(rv, 1);
+		assertEquals("客厅灵感", text(album, R.id.tv_center_inspirational_name));
+		assertEquals("4张图片", text(album, R.id.tv_center_inspirational_pic_num));
+		assertTrue(shown(album, R.id.iv_center_inspirational_public));
+		assertFalse(shown(album, R.id.iv_center_inspirational_suoding));
+
+		tab(f, R.id.rl_tupian, 18);
+		assertTrue(shown(header(f), R.id.tv_pic_num));
+		View pic = row(rv, 1); // newest first
+		assertEquals("Ann", text(pic, R.id.tv_name_pic));
+		assertEquals("Ann的家具", text(pic, R.id.tv_name_ablum));
+		assertFalse(shown(pic, R.id.tv_image_miaosu));
+		f.onLoadMore(); // offset 20 holds nothing
+		StubSupport.idleUntil(() -> "已经到底啦".equals(text(rv.getLoadMoreFooterView(), R.id.tvTheEnd)));
+		assertEquals(18 + 2, rv.getAdapter().getItemCount());
+
+		tab(f, R.id.rl_dingyue, 2);
+		assertFalse(shown(header(f), R.id.tv_pic_num));
+		assertEquals("北欧", text(row(rv, 1), R.id.tv_center_sub_name));
+		assertEquals("收纳", text(row(rv, 2), R.id.tv_center_sub_name));
+
+		tab(f, R.id.rl_shoucang, 1);
+		assertEquals("小户型公寓", text(row(rv, 1), R.id.tv_item_name));
+		assertEquals("5张", text(row(rv, 1), R.id.tv_item_num_pic));
+
+		tab(f, R.id.rl_lingganji, 1);
+		assertEquals("客厅灵感", text(row(rv, 1), R.id.tv_center_inspirational_name));
+	}
+
+	@Test
+	public void aTabWithNothingShowsItsEmptyView() throws Exception {
+		OtherUserInfoFragment ben = open("103", 2);
+		tap(ben, R.id.rl_dingyue);
+		StubSupport.idleUntil(() -> shown(header(ben), R.id.rl_center_dingyue_kong));
+		assertEquals(0 + 2, list(ben).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void subscribeAndUnsubscribeATag() throws Exception {
+		StubSupport.login(StubSupport.CAT);
+		OtherUserInfoFragment f = open("103", 1);
+		HRecyclerView rv = tab(f, R.id.rl_dingyue, 2);
+		TextView sub = row(rv, 1).findViewById(R.id.tv_center_sub);
+		assertEquals("＋ 订阅", sub.getText().toString());
+		sub.performClick();
+		assertEquals("已订阅", sub.getText().toString());
+		toast("订阅成功！");
+		assertEquals("401 403", ids("v2/user/tags", "3", "tag_list", "tag_info", "tag_id"));
+		sub.performClick();
+		assertEquals("＋ 订阅", sub.getText().toString());
+		toast("取消订阅成功！");
+		assertEquals("403", ids("v2/user/tags", "3", "tag_list", "tag_info", "tag_id"));
+	}
+
+	@Test
+	public void subscribingLoggedOutIsRefusedByTheServer() throws Exception {
+		OtherUserInfoFragment f = open("103", 1);
+		row(tab(f, R.id.rl_dingyue, 2), 1).findViewById(R.id.tv_center_sub).performClick();
+		toast("订阅失败！");
+		assertEquals("401 402", ids("v2/user/tags", "1", "tag_list", "tag_info", "tag_id"));
+	}
+
+	@Test
+	public void collectUncollectAnAlbumOrEditMyOwnAndOpenItsOwner() throws Exception {
+		StubSupport.login(StubSupport.CAT);
+		OtherUserInfoFragment f = open("103", 1);
+		HRecyclerView rv = tab(f, R.id.rl_shoucang, 1);
+		TextView button = row(rv, 1).findViewById(R.id.tv_shoucang);
+		assertEquals("＋ 收藏", button.getText().toString());
+		button.performClick();
+		toast("收藏成功！");
+		assertEquals("已收藏", button.getText().toString());
+		assertEquals("103 104 101", ids("v2/user/collections", "3", "album_list", "album_info", "album_id"));
+		button.performClick();
+		toast("取消收藏成功！");
+		assertEquals("103 101", ids("v2/user/collections", "3", "album_list", "album_info", "album_id"));
+
+		// the owner's avatar opens the owner's profile inside this one
+		row(rv, 1).findViewById(R.id.riv_header).performClick();
+		StubSupport.idleUntil(() -> f.getChildFragmentManager().findFragmentById(R.id.id_main) != null);
+		OtherUserInfoFragment owner = (OtherUserInfoFragment) f.getChildFragmentManager().findFragmentById(R.id.id_main);
+		StubSupport.idleUntil(() -> "Ben".equals(text(header(owner), R.id.tv_center_name)));
+
+		// Ann's albums that Cat collected: Ann may edit them, and still uncollect Ben's
+		StubSupport.fresh();
+		StubSupport.login(StubSupport.CAT);
+		StubSupport.call("v2/album/collect", "album_id", "104");
+		StubSupport.login(StubSupport.ANN);
+		OtherUserInfoFragment cat = open("103", 3);
+		HRecyclerView cols = tab(cat, R.id.rl_shoucang, 3); // 103, 104 (Ben's), 101
+		TextView edit = row(cols, 1).findViewById(R.id.tv_shoucang);
+		assertEquals("编辑", edit.getText().toString());
+		edit.performClick();
+		Intent intent = shadowOf(host(cat)).getNextStartedActivityForResult().intent;
+		assertEquals(EditAlumDescriptionActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("103", intent.getStringExtra("album_id"));
+		assertEquals("客厅灵感", intent.getStringExtra("alumName"));
+		TextView bens = row(cols, 2).findViewById(R.id.tv_shoucang);
+		assertEquals("已收藏", bens.getText().toString());
+		bens.performClick();
+		toast("取消收藏成功！");
+	}
+
+	@Test
+	public void longPressAPictureAddsItToMyAlbumSharesOrReportsIt() throws Exception {
+		OtherUserInfoFragment f = open("103", 1);
+		HRecyclerView rv = tab(f, R.id.rl_tupian, 18);
+		row(rv, 1).findViewById(R.id.iv_item_pic).performLongClick();
+		choose("+灵感辑"); // logged out
+		assertEquals(LogingActivity.class.getName(),
+				shadowOf(host(f)).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+		StubSupport.login(StubSupport.CAT);
+		row(rv, 1).findViewById(R.id.iv_item_pic).performLongClick();
+		choose("+灵感辑");
+		Intent save = next(f, SaveInAlumActivity.class);
+		assertEquals("1032", save.getStringExtra("item_id"));
+		assertEquals(StubSupport.baseUrl() + "img/pic1032.png", save.getStringExtra("pic_url"));
+		assertEquals("Ann的家具", save.getStringExtra("title_name"));
+
+		row(rv, 1).findViewById(R.id.iv_item_pic).performLongClick();
+		choose("分享");
+		choose("微信"); // the share board
+		toast("微信好友分享成功啦");
+
+		row(rv, 1).findViewById(R.id.iv_item_pic).performLongClick();
+		choose("举报");
+		Intent report = next(f, JuBaoActivity.class);
+		assertEquals("1", report.getStringExtra("is_shop"));
+		JuBaoActivity jubao = Robolectric.buildActivity(JuBaoActivity.class, report).setup().get();
+		jubao.findViewById(R.id.tv_content_right).performClick();
+		toast("请选择举报原因");
+		jubao.findViewById(R.id.rb_jubao_2).performClick();
+		jubao.findViewById(R.id.tv_content_right).performClick();
+		toast("举报成功，我们会尽快处理");
+		assertTrue(jubao.isFinishing());
+	}
+
+	@Test
+	public void fansFollowsWebsiteAndProfessionalDetailsOpenTheirScreens() throws Exception {
+		OtherUserInfoFragment f = open("103", 1);
+		tap(f, R.id.rl_center_fensi);
+		Intent fans = next(f, DesignersFansActivity.class);
+		assertEquals("1", fans.getStringExtra("user_id"));
+		assertEquals(0, fans.getIntExtra("whichCome", -1));
+		assertEquals("粉丝 (3)", fans.getStringExtra("title_name"));
+		tap(f, R.id.rl_center_guanzhu);
+		Intent follows = next(f, DesignersFansActivity.class);
+		assertEquals(1, follows.getIntExtra("whichCome", -1));
+		assertEquals("关注 (1)", follows.getStringExtra("title_name"));
+		tap(f, R.id.tv_center_url);
+		assertEquals("http://ann.example.com", next(f, JspWebViewActivity.class).getStringExtra("url"));
+		tap(f, R.id.tv_center_zhuanye_info);
+		assertEquals("1", next(f, DesignersDetailActivity.class).getStringExtra("user_id"));
+	}
+
+	@Test
+	public void shareTheProfileOrMoreThroughTheSystemAskingForStorage() throws Exception {
+		OtherUserInfoFragment f = open("103", 1);
+		tap(f, R.id.ib_center_share);
+		choose("QQ");
+		toast("QQ分享成功啦");
+
+		tap(f, R.id.ib_center_share);
+		choose("更多");
+		Intent chooser = shadowOf(host(f)).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("「Ann」在家图收集的图片对装修很有帮助，快来看看http://h5.sample-app.example/user/1",
+				send.getStringExtra(Intent.EXTRA_TEXT));
+		// the storage permission was asked; a refusal is told
+		ShadowActivity.PermissionsRequest asked = shadowOf(host(f)).getLastRequestedPermission();
+		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+				new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+		toast("您没有授权该权限，请在设置中打开授权");
+		// granted: with no picture loaded on this tab there is nothing to save
+		tap(f, R.id.ib_center_share);
+		choose("更多");
+		asked = shadowOf(host(f)).getLastRequestedPermission();
+		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+				new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+		settle();
+	}
+
+	@Test
+	public void backReturnsToTheCollaborators() throws Exception {
+		OtherUserInfoFragment f = open("103", 1);
+		FragmentActivity host = host(f);
+		tap(f, R.id.nav_left_imageButton);
+		StubSupport.idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.id_main) == null);
+		assertFalse(host.isFinishing());
+		assertEquals("4位合作者", text(host.findViewById(R.id.rl_newer_title), R.id.tv_tital_comment));
+	}
+}
