@@ -61,7 +61,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// null: setFragments makes the tabs' fragments anew, so the saved ones are not restored beside them
+		super.onCreate(null);
 		// Requested before setContentView below, as the platform requires.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (Build.VERSION.SDK_INT >= 19) {
@@ -137,6 +138,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * every label normal for them.
 	 */
 	private void setFragments() {
+		// static: a new MainActivity drops the fragments of the previous one
+		fragments.clear();
 		fragments.add(new HomePagerFragment());
 		fragments.add(new LookpicFragment());
 		fragments.add(new DesignersFragment());

@@ -436,7 +436,6 @@ public class DesignersDetailActivity extends BaseActivity implements AdapterView
 		HomeChartHttpClient.post2(mContext, "user/addfollow", params, new HomeAsyncHttpResponseHandler(mContext){
 			@Override
 			public void failPageJian(int which) {
-				mPage = mPage -1; 
 			}
 			@Override
 			public void onFinish() {
@@ -446,9 +445,8 @@ public class DesignersDetailActivity extends BaseActivity implements AdapterView
 			@Override
 			public void doSuccess(int arg0, Header[] arg1, String resultString) {
 				Log.i("89564541", "doAttentionTask ="+resultString);
-				// The status is set locally to 1 without reloading, so the button shows "已关注" even
-				// if the designer also follows back.
-				mDesignersDetailBean.follow_status = 1;
+				// The answer carries the new status: 2 when the designer follows back.
+				mDesignersDetailBean.follow_status = new Gson().fromJson(resultString, GsonBeanUtils.DesignersDetailMsg.class).data.follow_status;
 				CustomToast.showToast(mContext, "关注成功~", 2000);
 				chageAttenTionState();
 			}
@@ -466,7 +464,6 @@ public class DesignersDetailActivity extends BaseActivity implements AdapterView
 		HomeChartHttpClient.post2(mContext, "user/cancelfollow", params, new HomeAsyncHttpResponseHandler(mContext){
 			@Override
 			public void failPageJian(int which) {
-				mPage = mPage -1;
 			}
 			@Override
 			public void onFinish() {

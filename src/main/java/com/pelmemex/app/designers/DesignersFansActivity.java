@@ -393,8 +393,9 @@ public class DesignersFansActivity extends BaseActivity implements OnRefreshList
 						if(whichCome == 2){//关注你的设计师-----》关注后变为互相关注了(yes)
 							desigerfansbean.follow_status = "yes";
 							mAdapter.setNewData(mDesigerFansBean);
-						}else if(whichCome == 0 || whichCome == 1){//他人用户粉丝/关注列表----》关注后变为已关注(1)
-							desigerfansbean.follow_status = "1";
+						}else if(whichCome == 0 || whichCome == 1){//他人用户粉丝/关注列表----》关注后变为已关注(1)或相互关注(2)
+							// the answer's status: "2" when that user follows me back
+							desigerfansbean.follow_status = "" + new Gson().fromJson(resultString, GsonBeanUtils.DesignersDetailMsg.class).data.follow_status;
 							mAdapter.setNewData(mDesigerFansBean);
 						}
 						break;

@@ -340,8 +340,11 @@ public class Photo_anli_detailActivity extends BaseActivity {
 
 					@Override
 					public void failPageJian(int which) {
-						// 请求失败时回退页码
-						user_page--;
+						// 请求失败时回退页码: only a pull-up raised it (the first load and its retry ask
+						// for page 1)
+						if (user_page > 1) {
+							user_page--;
+						}
 						// The tip shows only while nothing has loaded yet.
 						if (isRefresh && which != 1) {
 							tv_tips_aboutData.setText("无相关数据~");

@@ -404,7 +404,8 @@ public class Photo_linggan_detailActivity extends BaseActivity{
 	/**@param whichCome网络请求失败后，根据是上拉刷新的
 	 * p-- or user_page--**/  
 	private void pOrPage(int whichCome) {
-		if(whichCome == 1 || whichCome == 0){
+		// the first load (whichCome 0) and its retry ask for collector page 1, which nothing raised
+		if((whichCome == 1 || whichCome == 0) && user_page > 1){
 			user_page--;
 		}else if(whichCome == 2){
 			p--;

@@ -115,6 +115,15 @@ public class DesignersDetailActivityTest {
 		assertEquals("暂无", text(k, R.id.designersdetail_netNum_tv));
 	}
 
+	/** a swipe that leaves the strip at its end, coming to rest */
+	static void scrollToEnd(HListView strip) {
+		strip.scrollTo(100000, 0);
+		long t = SystemClock.uptimeMillis();
+		strip.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 0, 0));
+		strip.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+	}
+
 	@Test
 	public void albumStripLoadsTheNextPageAtItsEnd() throws Exception {
 		StubSupport.login(StubSupport.ANN);
@@ -126,11 +135,7 @@ public class DesignersDetailActivityTest {
 		assertEquals(10, albums(strip).split(",").length);
 		assertEquals("灵感辑  (11)", text(a, R.id.designersdetail_AnliNum_tv));
 
-		strip.scrollTo(100000, 0);
-		long t = SystemClock.uptimeMillis();
-		strip.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 0, 0));
-		strip.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		scrollToEnd(strip);
 		StubSupport.idleUntil(() -> albums(strip).split(",").length == 11);
 		assertTrue(albums(strip).endsWith(",客厅灵感,"));
 	}
@@ -165,8 +170,32 @@ public class DesignersDetailActivityTest {
 		assertEquals(View.GONE, own.findViewById(R.id.designersdetail_attention_iv).getVisibility());
 		assertEquals("2", follows(StubSupport.ANN));
 
-		// Ann and Ben follow each other
+		// Ann and Ben follow each other; Cat follows Ann, so following her back makes it mutual
 		assertEquals("相互关注", text(open("2"), R.id.designersdetail_attention_iv));
+		DesignersDetailActivity cat = open("3");
+		TextView button = (TextView) cat.findViewById(R.id.designersdetail_attention_iv);
+		button.performClick();
+		StubSupport.idleUntil(() -> !"加关注".equals(button.getText().toString()));
+		assertEquals("相互关注", button.getText().toString());
+	}
+
+	@Test
+	public void aRefusedFollowLeavesTheAlbumStripPaging() throws Exception {
+		StubSupport.login(StubSupport.ANN);
+		for (int i = 0; i < 10; i++) {
+			StubSupport.post("album/save", "album_name", "灵感" + i);
+		}
+		StubSupport.login(StubSupport.CAT);
+		StubSupport.post("user/cancelfollow", "user_id", "1");
+		DesignersDetailActivity a = open("1");
+		// followed meanwhile elsewhere: the server refuses a second follow
+		StubSupport.post("user/addfollow", "user_id", "1");
+		a.findViewById(R.id.designersdetail_attention_iv).performClick();
+		StubSupport.idleUntil(() -> "已经关注过了~".equals(Screens.toast()));
+
+		HListView strip = strip(a);
+		scrollToEnd(strip);
+		StubSupport.idleUntil(() -> albums(strip).split(",").length == 11);
 	}
 
 	@Test

@@ -85,6 +85,19 @@ public class DesignersFansActivityTest {
 	}
 
 	@Test
+	public void followingAFanBackMakesItMutual() throws Exception {
+		StubSupport.login(StubSupport.ANN);
+		Intent intent = new Intent().putExtra("user_id", "2").putExtra("title_name", "粉丝 (2)").putExtra("whichCome", 0);
+		DesignersFansActivity fans = Robolectric.buildActivity(DesignersFansActivity.class, intent).setup().get();
+		StubSupport.idleUntil(() -> list(fans).getAdapter().getCount() == 3);
+		// Ben's fans: me, and Cat, who follows me
+		assertEquals("Ann:- Cat:+", rows(fans));
+		tapButton(fans, 2);
+		StubSupport.idleUntil(() -> !rows(fans).endsWith("Cat:+"));
+		assertEquals("Ann:- Cat:2", rows(fans));
+	}
+
+	@Test
 	public void myFansAndFollows() throws Exception {
 		StubSupport.login(StubSupport.ANN);
 		DesignersFansActivity fans = mine(2);

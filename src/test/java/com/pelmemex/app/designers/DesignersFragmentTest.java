@@ -5,15 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
+import com.pelmemex.app.search.popwindow.SearthViewPopWindow;
 import com.pelmemex.app.search.popwindow.ShowSaiXuanDesignerPopWindow;
 import com.pelmemex.app.testsupport.StubSupport;
 
@@ -25,11 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The designers tab: list, paging, refresh, search word; the profession / province filter. */
+/** The designers tab (tab 2 of MainActivity): list, paging, refresh, search word; the profession / province filter. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignersFragmentTest {
 
-	private FragmentActivity host;
+	private MainActivity host;
 	private DesignersFragment tab;
 	private ListView list;
 
@@ -37,11 +37,11 @@ public class DesignersFragmentTest {
 	public void setUp() throws Exception {
 		StubSupport.fresh();
 		DesignersFragment.searchContent = null;
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		// the bottom tab bar that MainActivity keeps here (the filter panel's height leaves it out)
-		MainActivity.ll_buttom_radioGrop = new LinearLayout(host);
-		tab = new DesignersFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		MainActivity.fragments.clear(); // static: filled again by each MainActivity
+		host = Robolectric.buildActivity(MainActivity.class).setup().get();
+		host.findViewById(R.id.tab_rb_c).performClick();
+		tab = (DesignersFragment) MainActivity.fragments.get(2);
+		StubSupport.idleUntil(() -> tab.getView() != null);
 		list = ((PullToRefreshListView) tab.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		StubSupport.idleUntil(() -> list.getAdapter().getCount() == 11);
 	}
@@ -49,7 +49,7 @@ public class DesignersFragmentTest {
 	@After
 	public void tearDown() {
 		DesignersFragment.searchContent = null;
-		MainActivity.ll_buttom_radioGrop = null;
+		MainActivity.fragments.clear();
 	}
 
 	/** the nicknames on the rows (after the pull-to-refresh header) */
@@ -73,6 +73,15 @@ public class DesignersFragmentTest {
 		return latest().getContentView();
 	}
 
+	/** the title's search icon, a word, 搜索 */
+	private void search(String word) throws Exception {
+		tab.getView().findViewById(R.id.main_title_iv_serch).performClick();
+		StubSupport.idleUntil(() -> latest() instanceof SearthViewPopWindow && latest().isShowing());
+		View popup = latest().getContentView();
+		((EditText) popup.findViewById(R.id.popup_window_et_search)).setText(word);
+		popup.findViewById(R.id.popup_window_tv_sure).performClick();
+	}
+
 	@Test
 	public void browsePagesRefreshesAndSearches() throws Exception {
 		assertEquals("Ann,Ben,Dan,Kyo1,Kyo2,Kyo3,Kyo4,Kyo5,Kyo6,Kyo7,", names());
@@ -92,25 +101,24 @@ public class DesignersFragmentTest {
 		list.performItemClick(null, 2, 2);
 		assertEquals("2", Screens.started(host, DesignersDetailActivity.class).getStringExtra("user_id"));
 
-		// a word from the search popup, as SearthViewPopWindow hands it over
-		DesignersFragment.searchContent = "Kyo";
-		tab.fragmentOnresume();
+		search("Kyo");
 		reloadFor("Kyo1,Kyo2,Kyo3,Kyo4,Kyo5,Kyo6,Kyo7,Kyo8,");
-		DesignersFragment.searchContent = "nobody";
-		tab.fragmentOnresume();
+		search("nobody");
 		StubSupport.idleUntil(() -> tab.getView().findViewById(R.id.tv_tips_aboutData).getVisibility() == View.VISIBLE);
 		assertEquals("无相关数据~", text(tab.getView(), R.id.tv_tips_aboutData));
 	}
 
 	@Test
 	public void filterByProfessionAndProvinceThenClear() throws Exception {
+		search("Kyo");
+		reloadFor("Kyo1,Kyo2,Kyo3,Kyo4,Kyo5,Kyo6,Kyo7,Kyo8,");
 		tab.getView().findViewById(R.id.main_title_iv_saixuan).performClick();
 		StubSupport.idleUntil(() -> latest() instanceof ShowSaiXuanDesignerPopWindow);
 		PopupWindow panel = latest();
 		View p = popup();
 		assertEquals(0.7f, host.getWindow().getAttributes().alpha, 0.01);
 		assertEquals("全部", text(p, R.id.showsaixuandesignerpopwindow_leixingName_tv));
-		assertEquals(View.GONE, p.findViewById(R.id.showsaixuanloopicpopwindow_sharecontent_rl).getVisibility());
+		assertEquals("Kyo", text(p, R.id.showsaixuanDesignerpopwindow_searchName_tv));
 
 		p.findViewById(R.id.showsaixuanloopicpopwindow_space_rl).performClick();
 		ListView types = (ListView) popup().findViewById(R.id.showsaixuancontentpopwindow_listView);
@@ -119,6 +127,10 @@ public class DesignersFragmentTest {
 		assertEquals("室内设计师", text(types.getAdapter().getView(1, null, types), R.id.adapter_showsaixuancontent_name_tv));
 		types.performItemClick(null, 1, 1);
 		assertEquals("室内设计师", text(p, R.id.showsaixuandesignerpopwindow_leixingName_tv));
+		reloadFor("Kyo1,Kyo3,Kyo5,Kyo7,");
+		// clearing the word keeps the filter
+		p.findViewById(R.id.showsaixuanloopicpopwindow_clearSearchContent_tv).performClick();
+		assertEquals(View.GONE, p.findViewById(R.id.showsaixuanloopicpopwindow_sharecontent_rl).getVisibility());
 		reloadFor("Ann,Dan,Kyo1,Kyo3,Kyo5,Kyo7,");
 
 		p.findViewById(R.id.showsaixuanloopicpopwindow_style_rl).performClick();

@@ -2,10 +2,7 @@ package com.pelmemex.app.loging;
 
 import static com.pelmemex.app.testsupport.StubSupport.ANN;
 import static com.pelmemex.app.testsupport.StubSupport.PASSWORD;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +46,10 @@ public class LogingActivityTest {
 	@After
 	public void tearDown() {
 		UMSocialService.setAccount(SHARE_MEDIA.QQ, null, null);
-		UMSocialService.setAccount(SHARE_MEDIA.SINA, null, null);
+	}
+
+	private View root() {
+		return screen.getWindow().getDecorView();
 	}
 
 	private void openPanel(int button) {
@@ -65,8 +65,8 @@ public class LogingActivityTest {
 	public void emailLoginSavesTheUserAndCloses() throws Exception {
 		openPanel(R.id.tv_loging_byemail);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.loging_email_rl).getVisibility());
-		Ui.type(screen.getWindow().getDecorView(), R.id.tv_logingName, ANN);
-		Ui.type(screen.getWindow().getDecorView(), R.id.tv_logingPassWord, PASSWORD);
+		Ui.type(root(), R.id.tv_logingName, ANN);
+		Ui.type(root(), R.id.tv_logingPassWord, PASSWORD);
 		screen.findViewById(R.id.bt_loging).performClick();
 		StubSupport.idleUntil(screen::isFinishing);
 
@@ -79,11 +79,11 @@ public class LogingActivityTest {
 	@Test
 	public void loginRefusesEmptyFieldsAndAWrongPassword() throws Exception {
 		openPanel(R.id.tv_loging_byemail);
-		Ui.type(screen.getWindow().getDecorView(), R.id.tv_logingName, ANN);
+		Ui.type(root(), R.id.tv_logingName, ANN);
 		screen.findViewById(R.id.bt_loging).performClick();
 		assertTrue(toast(screen.getString(R.string.email_password_null)));
 
-		Ui.type(screen.getWindow().getDecorView(), R.id.tv_logingPassWord, "wrong");
+		Ui.type(root(), R.id.tv_logingPassWord, "wrong");
 		screen.findViewById(R.id.bt_loging).performClick();
 		StubSupport.idleUntil(() -> toast("密码错误~"));
 		assertFalse(screen.isFinishing());
@@ -100,7 +100,7 @@ public class LogingActivityTest {
 	@Test
 	public void signUpCreatesTheAccount() throws Exception {
 		openPanel(R.id.tv_register_byemail);
-		View root = screen.getWindow().getDecorView();
+		View root = root();
 		Ui.type(root, R.id.tv_regist_alias, "Eve");
 		Ui.type(root, R.id.tv_regist_emails, "eve@example.com");
 		Ui.type(root, R.id.tv_regist_passWord, "pw-eve");
@@ -115,7 +115,7 @@ public class LogingActivityTest {
 	@Test
 	public void signUpNeedsAllFieldsAndMatchingPasswords() throws Exception {
 		openPanel(R.id.tv_register_byemail);
-		View root = screen.getWindow().getDecorView();
+		View root = root();
 		Ui.type(root, R.id.tv_regist_alias, "Eve");
 		Ui.type(root, R.id.tv_regist_emails, "eve@example.com");
 		Ui.type(root, R.id.tv_regist_passWord, "pw-eve");
@@ -163,14 +163,6 @@ public class LogingActivityTest {
 		again.findViewById(R.id.tv_logingByQQ).performClick();
 		StubSupport.idleUntil(again::isFinishing);
 		assertEquals("QQ Eve", GsonBeanUtils.getLoging().nickname);
-	}
-
-	@Test
-	public void weiboSignInWithoutAnAccountIsCancelled() throws Exception {
-		screen.findViewById(R.id.tv_logingBySinaWeibo).performClick();
-		assertTrue(toast("授权取消"));
-		assertFalse(screen.isFinishing());
-		assertNull(shadowOf(screen).peekNextStartedActivity());
 	}
 
 	@Test

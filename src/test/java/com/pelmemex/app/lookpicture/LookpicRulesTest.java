@@ -3,10 +3,12 @@ package com.pelmemex.app.lookpicture;
 import static com.pelmemex.app.lookpicture.Pics.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import server.StubServer;
 
 /** The rules the picture jobs rest on: paging ends, kept filters, refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,20 +88,29 @@ public class LookpicRulesTest {
 		Pics.expect(grid, "space_id", "2", "style_id", "3", "orderby", "今日热门");
 	}
 
-	@Test
-	public void collectorsArePagedUntilNoneAreLeft() throws Exception {
+	/** 11 more collectors of picture 1017 (one is in the seed), by CAT */
+	static void collectTwelveTimes() throws Exception {
 		StubSupport.login(StubSupport.CAT);
-		for (int k = 1; k <= 11; k++) { // 11 more collectors of picture 1017 (one is in the seed)
+		for (int k = 1; k <= 11; k++) {
 			String album = StubSupport.post("album/save", "album_name", "灵感" + k).get("album_id").getAsString();
 			StubSupport.post("item/collection", "album_id", album, "item_id", "1017", "description", "");
 		}
+	}
+
+	/** a detail screen of picture 1017, started as the pager starts it */
+	static <T extends Activity> T openDetail(Class<T> screen) {
 		PicItemsBean picture = new PicItemsBean();
 		picture.item_id = "1017";
 		picture.title = "办公室 1";
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), Photo_anli_detailActivity.class)
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), screen)
 				.putExtra("item_id", "1017").putExtra("titleName", "办公室 1").putExtra("picItemsBean", picture);
-		Photo_anli_detailActivity detail = Robolectric.buildActivity(Photo_anli_detailActivity.class, open)
-				.setup().get();
+		return Robolectric.buildActivity(screen, open).setup().get();
+	}
+
+	@Test
+	public void collectorsArePagedUntilNoneAreLeft() throws Exception {
+		collectTwelveTimes();
+		Photo_anli_detailActivity detail = openDetail(Photo_anli_detailActivity.class);
 		PullToRefreshListView ptr = (PullToRefreshListView) detail.findViewById(R.id.pull_refresh_list);
 		final ListView list = ptr.getRefreshableView();
 		StubSupport.idleUntil(() -> LookpicJobsTest.rows(list).getCount() == 10);
@@ -104,6 +119,36 @@ public class LookpicRulesTest {
 		StubSupport.idleUntil(() -> LookpicJobsTest.rows(list).getCount() == 12);
 		pullUp(ptr);
 		assertEquals("没有更多收藏者了~", Pics.toast());
+	}
+
+	@Test
+	public void aFailedFirstLoadIsRetriedFromTheFirstCollectorPage() throws Exception {
+		Field running = StubSupport.class.getDeclaredField("server");
+		running.setAccessible(true);
+		assertNotNull("the stand-in server runs in this sandbox", running.get(null));
+		((StubServer) running.get(null)).stop(); // no network
+		running.set(null, null);
+		Activity[] screens;
+		try {
+			screens = new Activity[] { openDetail(Photo_anli_detailActivity.class),
+					openDetail(Photo_linggan_detailActivity.class) };
+			for (Activity detail : screens) {
+				final View tip = detail.findViewById(R.id.tv_tips_aboutData);
+				StubSupport.idleUntil(() -> tip.getVisibility() == View.VISIBLE);
+				assertEquals("点击页面重新加载~", text(detail, R.id.tv_tips_aboutData));
+			}
+		} finally {
+			StubSupport.fresh(); // the network is back
+		}
+		collectTwelveTimes();
+		for (Activity detail : screens) {
+			detail.findViewById(R.id.tv_tips_aboutData).performClick();
+			PullToRefreshListView ptr = (PullToRefreshListView) detail.findViewById(R.id.pull_refresh_list);
+			final ListView list = ptr.getRefreshableView();
+			StubSupport.idleUntil(() -> LookpicJobsTest.rows(list).getCount() == 10);
+			pullUp(ptr); // the second page, not the first again
+			StubSupport.idleUntil(() -> LookpicJobsTest.rows(list).getCount() == 12);
+		}
 	}
 
 	/** drags the list up at its end, as a finger would */

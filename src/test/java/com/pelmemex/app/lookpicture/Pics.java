@@ -37,12 +37,8 @@ class Pics {
 	static MainActivity openTab() throws Exception {
 		MainActivity.fragments.clear();
 		LookpicFragment.searchContent = null;
-		long t0=System.currentTimeMillis();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		System.out.println("TIMING setup "+(System.currentTimeMillis()-t0));
 		main.findViewById(R.id.tab_rb_b).performClick();
-		StubSupport.idleUntil(() -> main.findViewById(R.id.pull_refresh_grid) != null);
-		System.out.println("TIMING shown "+(System.currentTimeMillis()-t0));
 		StubSupport.idleUntil(() -> main.findViewById(R.id.pull_refresh_grid) != null
 				&& grid(main).getAdapter().getCount() > 0);
 		return main;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pelmemex.app.R;
 import com.pelmemex.app.home.activity.AllHuoDongListActivity;
 import com.pelmemex.app.home.activity.InspirationAlbumListActivity;
+import com.pelmemex.app.home.activity.ShareInsListUserActivity;
 import com.pelmemex.app.home.bean.event.EventBusClickActivityPic;
 import com.pelmemex.app.home.fragment.XXMessageFragment;
 import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
@@ -139,6 +140,25 @@ public class NewerScreensTest {
 		assertTrue(a.isFinishing());
 	}
 
+	@Test
+	public void collaboratorsListTheCreatorFirstWithItsBadge() throws Exception {
+		ShareInsListUserActivity a = Robolectric.buildActivity(ShareInsListUserActivity.class,
+				new Intent().putExtra("album_id", "103")).setup().get();
+		HRecyclerView rv = a.findViewById(R.id.hrv_share_ins_list_user);
+		StubSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 4 + 2);
+		assertEquals("4位合作者", text(a.findViewById(R.id.rl_newer_title), R.id.tv_tital_comment));
+		View creator = row(rv, 1);
+		assertEquals("Ann", text(creator, R.id.tv_people_name));
+		assertEquals("十年住宅设计经验，擅长北欧和现代简约风格。", text(creator, R.id.tv_share_user_list_detail));
+		assertTrue(shown(creator, R.id.tv_activity_faqizhe));
+		View member = row(rv, 2);
+		assertEquals("Ben", text(member, R.id.tv_people_name));
+		assertFalse(shown(member, R.id.tv_activity_faqizhe));
+
+		a.onLoadMore(); // no one past the fourth
+		StubSupport.idleUntil(() -> theEnd(rv));
+	}
+
 	static XXMessageFragment showNotices() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		XXMessageFragment f = new XXMessageFragment(host.getSupportFragmentManager());
@@ -171,6 +191,10 @@ public class NewerScreensTest {
 		StubSupport.idleUntil(() -> "请先登录~".equals(ShadowToast.getTextOfLatestToast()));
 		HRecyclerView rv = f.getView().findViewById(R.id.rcy_recyclerview_pic);
 		assertEquals(0 + 2, rv.getAdapter().getItemCount());
+
+		// an album that doesn't exist
+		Robolectric.buildActivity(ShareInsListUserActivity.class, new Intent().putExtra("album_id", "999")).setup();
+		StubSupport.idleUntil(() -> "专辑不存在~".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** catches the popups' EventBus event */

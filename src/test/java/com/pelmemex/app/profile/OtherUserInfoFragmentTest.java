@@ -25,9 +25,12 @@ import com.pelmemex.app.home.activity.ShareInsListUserActivity;
 import com.pelmemex.app.home.fragment.OtherUserInfoFragment;
 import com.pelmemex.app.loging.LogingActivity;
 import com.pelmemex.app.loging.aboutmy.showlinggan.EditAlumDescriptionActivity;
+import com.pelmemex.app.lookpicture.Photo_linggan_detailActivity;
 import com.pelmemex.app.lookpicture.SaveInAlumActivity;
+import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
 import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
 import com.pelmemex.app.testsupport.StubSupport;
+import com.pelmemex.app.util.GsonBeanUtils;
 import com.pelmemex.app.webview.JspWebViewActivity;
 
 import org.junit.Before;
@@ -199,6 +202,8 @@ public class OtherUserInfoFragmentTest {
 		assertEquals("4张图片", text(album, R.id.tv_center_inspirational_pic_num));
 		assertTrue(shown(album, R.id.iv_center_inspirational_public));
 		assertFalse(shown(album, R.id.iv_center_inspirational_suoding));
+		album.performClick();
+		assertEquals("103", next(f, FindIdeaDetailActivity.class).getStringExtra("album_id"));
 
 		tab(f, R.id.rl_tupian, 18);
 		assertTrue(shown(header(f), R.id.tv_pic_num));
@@ -206,6 +211,11 @@ public class OtherUserInfoFragmentTest {
 		assertEquals("Ann", text(pic, R.id.tv_name_pic));
 		assertEquals("Ann的家具", text(pic, R.id.tv_name_ablum));
 		assertFalse(shown(pic, R.id.tv_image_miaosu));
+		pic.findViewById(R.id.iv_item_pic).performClick();
+		Intent detail = next(f, Photo_linggan_detailActivity.class);
+		assertEquals("1032", detail.getStringExtra("item_id"));
+		GsonBeanUtils.PicItemsBean bean = detail.getParcelableExtra("picItemsBean");
+		assertEquals(StubSupport.baseUrl() + "img/pic1032.png", bean.big_image_url);
 		f.onLoadMore(); // offset 20 holds nothing
 		StubSupport.idleUntil(() -> "已经到底啦".equals(text(rv.getLoadMoreFooterView(), R.id.tvTheEnd)));
 		assertEquals(18 + 2, rv.getAdapter().getItemCount());
@@ -294,7 +304,8 @@ public class OtherUserInfoFragmentTest {
 		TextView bens = row(cols, 2).findViewById(R.id.tv_shoucang);
 		assertEquals("已收藏", bens.getText().toString());
 		bens.performClick();
-		toast("取消收藏成功！");
+		assertEquals("＋ 收藏", bens.getText().toString());
+		StubSupport.idleUntil(() -> ids("v2/user/collections", "1", "album_list", "album_info", "album_id").isEmpty());
 	}
 
 	@Test
@@ -365,18 +376,19 @@ public class OtherUserInfoFragmentTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("「Ann」在家图收集的图片对装修很有帮助，快来看看http://h5.sample-app.example/user/1",
 				send.getStringExtra(Intent.EXTRA_TEXT));
-		// the storage permission was asked; a refusal is told
+		// the storage permission was asked; granted, with no picture loaded on this tab, nothing is saved
 		ShadowActivity.PermissionsRequest asked = shadowOf(host(f)).getLastRequestedPermission();
+		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+				new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+		// asked again and refused: the refusal is told
+		tap(f, R.id.ib_center_share);
+		choose("更多");
+		System.err.println("DBG first " + asked.requestCode + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+		asked = shadowOf(host(f)).getLastRequestedPermission();
+		System.err.println("DBG second " + asked.requestCode + " " + java.util.Arrays.toString(asked.requestedPermissions));
 		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
 				new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
 		toast("您没有授权该权限，请在设置中打开授权");
-		// granted: with no picture loaded on this tab there is nothing to save
-		tap(f, R.id.ib_center_share);
-		choose("更多");
-		asked = shadowOf(host(f)).getLastRequestedPermission();
-		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-				new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-		settle();
 	}
 
 	@Test

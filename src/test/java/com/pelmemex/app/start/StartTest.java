@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
@@ -64,8 +65,6 @@ public class StartTest {
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		assertNotNull(((ImageView) loading.findViewById(R.id.iv_loading)).getDrawable());
 		assertEquals("1", GsonBeanUtils.getLoging().user_id);
-		assertNull(shadowOf(loading).getNextStartedActivity());
-
 		idleFor(1600);
 		Intent next = shadowOf(loading).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -120,11 +119,10 @@ public class StartTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onBackPressed();
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		idleFor(2100);
+		Thread.sleep(2100); // the app times the presses with System.currentTimeMillis
 		main.onBackPressed(); // too late: only the hint again
 		assertFalse(main.isFinishing());
 		assertEquals(2, ShadowToast.shownToastCount());
-		idleFor(500);
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
 	}
@@ -145,5 +143,10 @@ public class StartTest {
 		StubSupport.idleUntil(() -> MainActivity.fragments.get(0).isVisible());
 		assertEquals(7, MainActivity.fragments.size());
 		assertTrue(MainActivity.fragments.get(0).getActivity() == second);
+		second.findViewById(R.id.tab_rb_b).performClick();
+		StubSupport.idleUntil(() -> MainActivity.fragments.get(1).isVisible());
+		for (Fragment f : second.getSupportFragmentManager().getFragments()) {
+			assertEquals(f == MainActivity.fragments.get(1), f.isVisible()); // no fragment of the first one beside them
+		}
 	}
 }

@@ -79,7 +79,6 @@ import com.pelmemex.app.utils.UIUtils;
 import com.pelmemex.app.utils.glide.GlideImgManager;
 import com.pelmemex.app.utils.glide.GlideRoundTransform;
 import com.pelmemex.app.utils.imageloader.ImageUtils;
-import java.io.Serializable;
 import me.samthompson.bubbleactions.BubbleActions;
 import me.samthompson.bubbleactions.Callback;
 import com.pelmemex.app.designers.DesignersDetailActivity;

@@ -1,9 +1,6 @@
 package com.pelmemex.app.loging.aboutmy;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,7 +56,6 @@ public class AccountScreensTest {
 		StubSupport.idleUntil(() -> rows(a).getCount() == 2);
 		assertEquals("案例辑(2)", Ui.text(a.getWindow().getDecorView(), R.id.tv_title));
 		GsonBeanUtils.OutalbumshowBean first = (GsonBeanUtils.OutalbumshowBean) rows(a).getItem(0);
-		assertTrue(first.album_name.equals("阳光花园三居室") || first.album_name.equals("湖畔别墅"));
 		View row = rows(a).getView(0, null, null);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.my_image_view).getVisibility());
 

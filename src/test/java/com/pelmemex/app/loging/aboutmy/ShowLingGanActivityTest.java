@@ -1,12 +1,12 @@
 package com.pelmemex.app.loging.aboutmy;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,14 +96,28 @@ public class ShowLingGanActivityTest {
 	}
 
 	@Test
-	public void aCancelledPickOrCaptureUploadsNothing() throws Exception {
+	public void aCancelledPickOrShotUploadsNothingAndATakenShotIsUploaded() throws Exception {
 		screen.findViewById(R.id.activity_showlinggan_addOrDeletepic_tv).performClick();
 		Ui.clickInDialog("从相册中获取");
 		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
 		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
-		shadowOf(screen).receiveResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_CANCELED, null);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File shot = new File(Environment.getExternalStorageDirectory(), "HomechartTemp.jpg");
+		shot.getParentFile().mkdirs();
+		new File(png("old.png")).renameTo(shot); // an earlier shot is still there
+		screen.findViewById(R.id.activity_showlinggan_addOrDeletepic_tv).performClick();
+		Ui.clickInDialog("拍照");
+		ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(View.GONE, screen.findViewById(R.id.in_loadTips).getVisibility());
 		assertEquals(4, grid.getAdapter().getCount());
+
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals(5, grid.getAdapter().getCount());
+		StubSupport.idleUntil(() -> screen.findViewById(R.id.in_loadTips).getVisibility() == View.GONE
+				&& serverItems().size() == 5 && grid.getAdapter().getCount() == 5);
 
 		// fewer than 15 pictures: the list has ended
 		screen.onPullUpToRefresh(null);
