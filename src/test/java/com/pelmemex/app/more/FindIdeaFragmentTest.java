@@ -107,6 +107,10 @@ public class FindIdeaFragmentTest {
 		System.out.println("PROBEA tm=" + tm.get(list) + " gf=" + Integer.toHexString((Integer) gf.get(ptr)));
 		ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 160, 185, 0));
 		System.out.println("PROBEB tm=" + tm.get(list) + " gf=" + Integer.toHexString((Integer) gf.get(ptr)));
+		ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t+10, android.view.MotionEvent.ACTION_MOVE, 160, 485, 0));
+		java.lang.reflect.Field pu = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mPulling"); pu.setAccessible(true);
+		java.lang.reflect.Field dyf = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mDownY"); dyf.setAccessible(true);
+		System.out.println("PROBEC tm=" + tm.get(list) + " pulling=" + pu.get(ptr) + " downY=" + dyf.get(ptr));
 		ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_CANCEL, 160, 185, 0)); }
 		java.lang.reflect.Field fr = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mRefreshing"); fr.setAccessible(true);
 		System.out.println("PROBE0 refreshing=" + fr.get(ptr));

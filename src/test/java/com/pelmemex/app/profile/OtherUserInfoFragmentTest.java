@@ -388,6 +388,7 @@ public class OtherUserInfoFragmentTest {
 		System.err.println("DBG second " + asked.requestCode + " " + java.util.Arrays.toString(asked.requestedPermissions));
 		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
 				new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+		System.err.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " shown " + ShadowToast.shownToastCount());
 		toast("您没有授权该权限，请在设置中打开授权");
 	}
 
