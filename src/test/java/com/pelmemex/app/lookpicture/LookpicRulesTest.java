@@ -3,7 +3,6 @@ package com.pelmemex.app.lookpicture;
 import static com.pelmemex.app.lookpicture.Pics.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +19,14 @@ import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpClient;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
 import com.pelmemex.app.search.popwindow.ShowSaiXuanLookPicPopWindow;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils.IdeaListBean;
 import com.pelmemex.app.util.GsonBeanUtils.PicItemsBean;
+import com.pelmemex.app.util.HomeChartHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
+import org.apache.http.conn.params.ConnRoutePNames;
 
-import server.StubServer;
+import java.lang.reflect.Field;
 
 /** The rules the picture jobs rest on: paging ends, kept filters, refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,14 +122,23 @@ public class LookpicRulesTest {
 		assertEquals("没有更多收藏者了~", Pics.toast());
 	}
 
+	/** the app's HTTP client without network (through a proxy that is not there), or back */
+	static void network(boolean up) throws Exception {
+		Field f = HomeChartHttpClient.class.getDeclaredField("client");
+		f.setAccessible(true);
+		AsyncHttpClient client = (AsyncHttpClient) f.get(null);
+		if (up) {
+			client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+		} else {
+			client.setProxy("127.0.0.1", 1);
+		}
+	}
+
 	@Test
 	public void aFailedFirstLoadIsRetriedFromTheFirstCollectorPage() throws Exception {
-		Field running = StubSupport.class.getDeclaredField("server");
-		running.setAccessible(true);
-		assertNotNull("the stand-in server runs in this sandbox", running.get(null));
-		((StubServer) running.get(null)).stop(); // no network
-		running.set(null, null);
+		collectTwelveTimes();
 		Activity[] screens;
+		network(false);
 		try {
 			screens = new Activity[] { openDetail(Photo_anli_detailActivity.class),
 					openDetail(Photo_linggan_detailActivity.class) };
@@ -138,9 +148,8 @@ public class LookpicRulesTest {
 				assertEquals("点击页面重新加载~", text(detail, R.id.tv_tips_aboutData));
 			}
 		} finally {
-			StubSupport.fresh(); // the network is back
+			network(true);
 		}
-		collectTwelveTimes();
 		for (Activity detail : screens) {
 			detail.findViewById(R.id.tv_tips_aboutData).performClick();
 			PullToRefreshListView ptr = (PullToRefreshListView) detail.findViewById(R.id.pull_refresh_list);

@@ -98,28 +98,7 @@ public class FindIdeaFragmentTest {
 		StubSupport.idleUntil(() -> "没有更多数据了~".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertEquals(1 + 11, list.getAdapter().getCount());
 
-		{ long t = android.os.SystemClock.uptimeMillis();
-		list.setSelection(0);
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-		java.lang.reflect.Field tm = android.widget.AbsListView.class.getDeclaredField("mTouchMode"); tm.setAccessible(true);
-		java.lang.reflect.Field gf = android.view.ViewGroup.class.getDeclaredField("mGroupFlags"); gf.setAccessible(true);
-		System.out.println("PROBEA tm=" + tm.get(list) + " gf=" + Integer.toHexString((Integer) gf.get(ptr)));
-		ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 160, 185, 0));
-		System.out.println("PROBEB tm=" + tm.get(list) + " gf=" + Integer.toHexString((Integer) gf.get(ptr)));
-		ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t+10, android.view.MotionEvent.ACTION_MOVE, 160, 485, 0));
-		java.lang.reflect.Field pu = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mPulling"); pu.setAccessible(true);
-		java.lang.reflect.Field dyf = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mDownY"); dyf.setAccessible(true);
-		System.out.println("PROBEC tm=" + tm.get(list) + " pulling=" + pu.get(ptr) + " downY=" + dyf.get(ptr));
-		ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_CANCEL, 160, 185, 0)); }
-		java.lang.reflect.Field fr = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mRefreshing"); fr.setAccessible(true);
-		System.out.println("PROBE0 refreshing=" + fr.get(ptr));
 		MoreUi.pull(ptr, false); // refresh: page 1 again
-		System.out.println("PROBE1 refreshing=" + fr.get(ptr));
-		java.lang.reflect.Method m = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredMethod("isReadyForPullStart"); m.setAccessible(true);
-		java.lang.reflect.Field fm = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mMode"); fm.setAccessible(true);
-		System.out.println("PROBE2 ready=" + m.invoke(ptr) + " mode=" + fm.get(ptr) + " w=" + ptr.getWidth());
-		System.out.println("PROBE first=" + list.getFirstVisiblePosition() + " top=" + list.getChildAt(0).getTop() + " pad=" + list.getPaddingTop()+ " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		StubSupport.idleUntil(() -> list.getAdapter().getCount() == 1 + 10);
 		assertTrue(MoreUi.page(4).findViewById(R.id.tv_refresh_tips).getVisibility() == View.VISIBLE);
 	}

@@ -54,11 +54,8 @@ class MoreUi {
 	/** a finger drag on the pull-to-refresh view: up (load more) or down (refresh) */
 	static void pull(PullToRefreshBase<?> ptr, boolean up) {
 		AbsListView list = (AbsListView) ptr.getRefreshableView();
-		if (list.getCount() > 0) { // scrolled to the end (up) or the start (down) first
-			list.setSelection(up ? list.getCount() - 1 : 0);
-			list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		for (int i = 0; i < 200 && list.canScrollList(up ? 1 : -1); i++) { // to the end (up) or the start (down) first
+			list.scrollListBy(up ? 100 : -100);
 		}
 		long t = SystemClock.uptimeMillis();
 		float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f, dy = up ? -300 : 300;

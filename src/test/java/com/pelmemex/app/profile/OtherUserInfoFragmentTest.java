@@ -2,7 +2,6 @@ package com.pelmemex.app.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -376,20 +375,16 @@ public class OtherUserInfoFragmentTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("「Ann」在家图收集的图片对装修很有帮助，快来看看http://h5.sample-app.example/user/1",
 				send.getStringExtra(Intent.EXTRA_TEXT));
-		// the storage permission was asked; granted, with no picture loaded on this tab, nothing is saved
+		// the storage permission was asked; a refusal is told
 		ShadowActivity.PermissionsRequest asked = shadowOf(host(f)).getLastRequestedPermission();
 		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-				new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-		// asked again and refused: the refusal is told
+				new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+		toast("您没有授权该权限，请在设置中打开授权");
+		// with the permission, and no picture loaded on this tab, nothing is saved and the text is shared
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
 		tap(f, R.id.ib_center_share);
 		choose("更多");
-		System.err.println("DBG first " + asked.requestCode + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-		asked = shadowOf(host(f)).getLastRequestedPermission();
-		System.err.println("DBG second " + asked.requestCode + " " + java.util.Arrays.toString(asked.requestedPermissions));
-		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-				new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-		System.err.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " shown " + ShadowToast.shownToastCount());
-		toast("您没有授权该权限，请在设置中打开授权");
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(host(f)).getNextStartedActivity().getAction());
 	}
 
 	@Test
