@@ -312,9 +312,9 @@ public class ShoppingDetailActivity extends BaseActivity {
 	}
 		
 	
+	private float down = 0 ;
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		float down = 0 ;
 		if(event.getAction() == event.ACTION_DOWN){
 			down = event.getX();
 		}

@@ -394,6 +394,7 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 		// The category is cleared both here and in the popup's static field, along with each
 		// filter's chosen label. searchContent and orderby are kept, and the first page reloads.
 		ShowSaiXuanShopingPopWindow.chooseCat_id = "";
+		ShowSaiXuanShopingPopWindow.mShoppingFitler_product_sub = null;
 		if(mShoppingFitlerMsg!=null
 				&&mShoppingFitlerMsg.data!=null
 				&&mShoppingFitlerMsg.data.product_filter!=null

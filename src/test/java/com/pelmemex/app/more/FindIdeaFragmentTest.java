@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.MainActivity;
@@ -47,16 +48,26 @@ public class FindIdeaFragmentTest {
 		StubSupport.idleUntil(() -> MoreUi.column(list, R.id.tv_albumName).equals(Arrays.asList(names)));
 	}
 
-	/** taps the filter icon, a category, then one of its sub-categories; returns the panel */
-	private PopupWindow filter(int category, int sub) throws Exception {
+	/** taps the filter icon; returns the filter panel */
+	private PopupWindow panel() throws Exception {
+		final PopupWindow before = shadowOf(main.getApplication()).getLatestPopupWindow();
 		MoreUi.page(4).findViewById(R.id.main_title_iv_saixuan).performClick();
-		StubSupport.idleUntil(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null);
-		PopupWindow panel = shadowOf(main.getApplication()).getLatestPopupWindow();
-		ListView cats = (ListView) panel.getContentView().findViewById(R.id.findideapopwindow_listView);
-		cats.performItemClick(null, category, 0);
-		View next = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
-		((ListView) next.findViewById(R.id.showsaixuancontentpopwindow_listView)).performItemClick(null, sub, 0);
-		return panel;
+		StubSupport.idleUntil(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != before);
+		return shadowOf(main.getApplication()).getLatestPopupWindow();
+	}
+
+	/** in the panel, taps a category; returns the sub-category list it opens */
+	private ListView subs(PopupWindow panel, int category) {
+		((ListView) panel.getContentView().findViewById(R.id.findideapopwindow_listView)).performItemClick(null, category, 0);
+		return (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.showsaixuancontentpopwindow_listView);
+	}
+
+	/** the search popup the title's search icon makes (which=4), with a word confirmed */
+	private void search(String word) {
+		SearthViewPopWindow search = new SearthViewPopWindow(main, 4);
+		((EditText) search.getContentView().findViewById(R.id.popup_window_et_search)).setText(word);
+		search.getContentView().findViewById(R.id.popup_window_tv_sure).performClick();
 	}
 
 	@Test
@@ -64,16 +75,14 @@ public class FindIdeaFragmentTest {
 		open();
 		showing("我的收藏", "卧室软装", "客厅灵感");
 
-		PopupWindow panel = filter(0, 1); // 空间 > 卧室
+		PopupWindow panel = panel();
+		subs(panel, 0).performItemClick(null, 1, 0); // 空间 > 卧室
 		showing("卧室软装");
 		assertEquals("卧室", MoreUi.column((ListView) panel.getContentView().findViewById(R.id.findideapopwindow_listView),
 				R.id.adapter_findideapopwindow_itemName_tv).get(0));
 		panel.dismiss();
 
-		// the search popup the title's search icon makes (which=4): a word for ideas
-		SearthViewPopWindow search = new SearthViewPopWindow(main, 4);
-		((EditText) search.getContentView().findViewById(R.id.popup_window_et_search)).setText("客厅");
-		search.getContentView().findViewById(R.id.popup_window_tv_sure).performClick();
+		search("客厅");
 		showing("客厅灵感");
 
 		list.performItemClick(null, 1, 0);
@@ -101,5 +110,33 @@ public class FindIdeaFragmentTest {
 		MoreUi.pull(ptr, false); // refresh: page 1 again
 		StubSupport.idleUntil(() -> list.getAdapter().getCount() == 1 + 10);
 		assertTrue(MoreUi.page(4).findViewById(R.id.tv_refresh_tips).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void clearingTheFilterOrSearchingForgetsTheCategory() throws Exception {
+		open();
+		search("灵感");
+		showing("客厅灵感");
+		PopupWindow panel = panel();
+		subs(panel, 0).performItemClick(null, 1, 0); // 空间 > 卧室: nothing matches both
+		StubSupport.idleUntil(() -> "无相关数据~".equals(((TextView) MoreUi.page(4).findViewById(R.id.tv_tips_aboutData)).getText().toString()));
+		panel.getContentView().findViewById(R.id.showsaixuanloopicpopwindow_clearAllData_tv).performClick();
+		showing("客厅灵感");
+		ListView sub = subs(panel, 0);
+		for (int i = 0; i < sub.getCount(); i++) { // no sub-category ticked any more
+			assertEquals(View.GONE, sub.getAdapter().getView(i, null, sub).findViewById(R.id.adapter_showsaixuancontent_seletor_iv).getVisibility());
+		}
+		panel.getContentView().findViewById(R.id.showsaixuanloopicpopwindow_clearSearchContent_tv).performClick();
+		showing("我的收藏", "卧室软装", "客厅灵感");
+		panel.dismiss();
+
+		panel = panel();
+		subs(panel, 0).performItemClick(null, 1, 0);
+		showing("卧室软装");
+		panel.dismiss();
+		search("客厅"); // a new search starts without the category...
+		showing("客厅灵感");
+		panel().getContentView().findViewById(R.id.showsaixuanloopicpopwindow_clearSearchContent_tv).performClick();
+		showing("我的收藏", "卧室软装", "客厅灵感"); // ...and clearing it brings none back
 	}
 }

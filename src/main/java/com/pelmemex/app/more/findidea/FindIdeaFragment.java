@@ -421,6 +421,7 @@ public class FindIdeaFragment extends BaseFragment_touxiang implements PullToRef
 		page = 1;
 		cate_id = "";
 		ShowSaiXuanFindIdeaPopWindow.chooseCat_id = "";
+		ShowSaiXuanFindIdeaPopWindow.mFindIdeaFitler_subNameBean = null;
 		if (mFindIdeaFitlerMsg != null && mFindIdeaFitlerMsg.data != null && mFindIdeaFitlerMsg.data.idea_filter != null && mFindIdeaFitlerMsg.data.idea_filter.size() > 0) {
 			ArrayList<FindIdeaFitler_ideaBean> idea_filter = mFindIdeaFitlerMsg.data.idea_filter;
 			for (int i = 0; i < idea_filter.size(); i++) {

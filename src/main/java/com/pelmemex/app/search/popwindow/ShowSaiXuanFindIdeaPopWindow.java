@@ -127,10 +127,13 @@ public class ShowSaiXuanFindIdeaPopWindow extends PopupWindow implements View.On
                 }
                 break;
             // Reads mFindIdeaFitlerMsg.data without a null check, so filter data must be present
-            // here. The static sub-category fields are not reset.
+            // here. The static sub-category fields are reset too, so no tick or later clear-search
+            // brings the cleared category back.
             case R.id.showsaixuanloopicpopwindow_clearAllData_tv:
                 //清除所有的筛选状态
                 mFindIdeaFragment.showSaiXuanFindIdeaPopwindow_chooseWhich("");
+                mFindIdeaFitler_subNameBean = null;
+                chooseCat_id = "";
                 ArrayList<GsonBeanUtils.FindIdeaFitler_ideaBean> idea_filterList = mFindIdeaFitlerMsg.data.idea_filter;
                 if (idea_filterList != null) {
                     for (int i = 0; i < idea_filterList.size(); i++) {

@@ -141,6 +141,7 @@ public class ShowSaiXuanShopingPopWindow extends PopupWindow implements View.OnC
 			// chosen name.
 			mShoppingFragment.showSaiXuanPopwindow_chooseWhich("");
 			mShoppingFitler_product_sub=null;
+			chooseCat_id = "";
 			ArrayList<GsonBeanUtils.ShoppingFitler_product> product_filter = mShoppingFitlerMsg.data.product_filter;
 			if (product_filter != null) {
 				for (int i = 0; i < product_filter.size(); i++) {
