@@ -1,26 +1,26 @@
 package com.pelmemex.app.comment;
 
+import static com.pelmemex.app.testsupport.Screens.row;
+import static com.pelmemex.app.testsupport.Screens.text;
+import static com.pelmemex.app.testsupport.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.R;
 import com.pelmemex.app.loging.LogingDialog;
 import com.pelmemex.app.more.leanothers.LeanOthersDetailActivity;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 
 import org.junit.Before;
@@ -47,36 +47,20 @@ public class CommentActivityTest {
 	private static LeanOthersDetailActivity detail() throws Exception {
 		Intent intent = new Intent().putExtra("album_id", "101");
 		LeanOthersDetailActivity d = Robolectric.buildActivity(LeanOthersDetailActivity.class, intent).setup().get();
-		final ListView lv = list(d);
+		final ListView lv = Screens.list(d, R.id.pull_refresh_list);
 		StubSupport.idleUntil(() -> lv.getAdapter().getCount() > lv.getHeaderViewsCount());
 		return d;
 	}
 
-	private static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-	}
-
 	/** the comment row holding this text */
-	private static View row(ListView lv, String content) {
+	private static View rowOf(ListView lv, String content) {
 		for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount(); i++) {
-			View v = lv.getAdapter().getView(i, null, lv);
-			if (content.equals(((TextView) v.findViewById(R.id.tv_comentContent)).getText().toString())) {
+			View v = row(lv, i);
+			if (content.equals(text(v, R.id.tv_comentContent))) {
 				return v;
 			}
 		}
 		throw new AssertionError("no row " + content);
-	}
-
-	/** the CommentActivity the detail screen started, run: types text, taps 发表; returns it */
-	private static CommentActivity write(LeanOthersDetailActivity d, int requestCode, String text) throws Exception {
-		ShadowActivity.IntentForResult started = shadowOf(d).getNextStartedActivityForResult();
-		assertEquals(requestCode, started.requestCode);
-		final CommentActivity c = Robolectric.buildActivity(CommentActivity.class, started.intent).setup().get();
-		((EditText) c.findViewById(R.id.et_commentContent)).setText(text);
-		c.findViewById(R.id.tilte_right_tv).performClick();
-		StubSupport.idleUntil(() -> c.isFinishing());
-		shadowOf(d).receiveResult(started.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-		return c;
 	}
 
 	/** album 101's comments as the server now holds them: content -> comment */
@@ -95,33 +79,32 @@ public class CommentActivityTest {
 	public void writesRepliesAndLikesOnce() throws Exception {
 		StubSupport.login(StubSupport.ANN);
 		LeanOthersDetailActivity d = detail();
-		ListView lv = list(d);
+		ListView lv = Screens.list(d, R.id.pull_refresh_list);
 
 		d.findViewById(R.id.activity_leanothers_detail_commentToAlbum_tv).performClick();
-		write(d, 276, "灯光很温暖");
-		View mine = row(lv, "灯光很温暖");
-		assertEquals("Ann", ((TextView) mine.findViewById(R.id.tv_commenterName)).getText().toString());
+		Screens.comment(d, 276, "灯光很温暖");
+		View mine = rowOf(lv, "灯光很温暖");
+		assertEquals("Ann", text(mine, R.id.tv_commenterName));
 		JsonObject saved = stored("灯光很温暖");
 		assertEquals("1", saved.get("user_id").getAsString());
 		assertTrue(saved.get("reply_id").isJsonNull());
 
 		// reply to Cat's comment: "@Cat:" above the box, sent with its comment_id
-		row(lv, "客厅的配色太好看了！").findViewById(R.id.tv_commentNum).performClick();
+		rowOf(lv, "客厅的配色太好看了！").findViewById(R.id.tv_commentNum).performClick();
 		ShadowActivity.IntentForResult peek = shadowOf(d).peekNextStartedActivityForResult();
 		CommentActivity reply = Robolectric.buildActivity(CommentActivity.class, peek.intent).setup().get();
-		assertEquals("@Cat:", ((TextView) reply.findViewById(R.id.activity_comment_commentToWhich_tv)).getText().toString());
-		write(d, 272, "谢谢");
+		assertEquals("@Cat:", text(reply, R.id.activity_comment_commentToWhich_tv));
+		Screens.comment(d, 272, "谢谢");
 		assertEquals("5001", stored("谢谢").get("reply_id").getAsString());
 
 		// like Ben's comment once; a second tap is refused on the phone
-		row(lv, "沙发是哪里买的？").findViewById(R.id.tv_followNum).performClick();
-		StubSupport.idleUntil(() -> "1".equals(((TextView) row(list(d), "沙发是哪里买的？")
-				.findViewById(R.id.tv_followNum)).getText().toString()));
+		rowOf(lv, "沙发是哪里买的？").findViewById(R.id.tv_followNum).performClick();
+		StubSupport.idleUntil(() -> "1".equals(text(rowOf(Screens.list(d, R.id.pull_refresh_list), "沙发是哪里买的？"), R.id.tv_followNum)));
 		assertEquals("yes", stored("沙发是哪里买的？").get("comment_status").getAsString());
 		ShadowToast.reset();
-		row(lv, "沙发是哪里买的？").findViewById(R.id.tv_followNum).performClick();
+		rowOf(lv, "沙发是哪里买的？").findViewById(R.id.tv_followNum).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("你已经对该评论点过赞~", ShadowToast.getTextOfLatestToast());
+		assertEquals("你已经对该评论点过赞~", toast());
 		assertEquals("1", stored("沙发是哪里买的？").get("like_num").getAsString());
 	}
 
@@ -132,15 +115,15 @@ public class CommentActivityTest {
 		CommentActivity c = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
 		c.findViewById(R.id.tilte_right_tv).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("请先输入您想说的话吧~", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先输入您想说的话吧~", toast());
 		assertFalse(c.isFinishing());
 		assertEquals(3, StubSupport.post("project/detail", "album_id", "101").getAsJsonArray("comment_content").size());
 
 		StubSupport.fresh();
 		LeanOthersDetailActivity d = detail();
-		ListView lv = list(d);
-		for (View v : new View[] { row(lv, "沙发是哪里买的？").findViewById(R.id.tv_followNum),
-				row(lv, "沙发是哪里买的？").findViewById(R.id.tv_commentNum),
+		ListView lv = Screens.list(d, R.id.pull_refresh_list);
+		for (View v : new View[] { rowOf(lv, "沙发是哪里买的？").findViewById(R.id.tv_followNum),
+				rowOf(lv, "沙发是哪里买的？").findViewById(R.id.tv_commentNum),
 				d.findViewById(R.id.activity_leanothers_detail_commentToAlbum_tv) }) {
 			v.performClick();
 			Dialog shown = ShadowDialog.getLatestDialog();

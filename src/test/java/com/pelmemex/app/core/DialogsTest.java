@@ -21,6 +21,8 @@ import com.pelmemex.app.view.iosdialog.ActionSheetDialog;
 import com.pelmemex.app.view.iosdialog.AlertDialog;
 import com.pelmemex.app.webview.JspWebViewActivity;
 
+import com.pelmemex.app.testsupport.Screens;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +36,23 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
-	private ActivityController<JspWebViewActivity> screen() {
+	/** a plain screen to show the dialogs over */
+	static ActivityController<JspWebViewActivity> screen() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JspWebViewActivity.class);
 		intent.putExtra("url", "http://127.0.0.1/page");
 		return Robolectric.buildActivity(JspWebViewActivity.class, intent).setup();
+	}
+
+	/** the login dialog over the screen, counting its "logged in" callbacks in calls[0] */
+	private static LogingDialog logingDialog(JspWebViewActivity activity, final int[] calls) {
+		LogingDialog dialog = StaticMethodUtil.showLogingDialog(activity);
+		dialog.setHasLogingInListener(new LogingDialog.HasLogingInListener() {
+			@Override
+			public void OnhaslogingIistener() {
+				calls[0]++;
+			}
+		});
+		return dialog;
 	}
 
 	@After
@@ -48,19 +63,11 @@ public class DialogsTest {
 	@Test
 	public void logingDialogOpensLoginAndCallsBackOnceLoggedIn() {
 		ActivityController<JspWebViewActivity> controller = screen();
-		JspWebViewActivity activity = controller.get();
 		final int[] calls = { 0 };
-		LogingDialog dialog = StaticMethodUtil.showLogingDialog(activity);
-		dialog.setHasLogingInListener(new LogingDialog.HasLogingInListener() {
-			@Override
-			public void OnhaslogingIistener() {
-				calls[0]++;
-			}
-		});
+		LogingDialog dialog = logingDialog(controller.get(), calls);
 		dialog.findViewById(R.id.loging_dialog_loging_bt).performClick();
 		assertFalse(dialog.isShowing());
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(LogingActivity.class.getName(), started.getComponent().getClassName());
+		Screens.started(controller.get(), LogingActivity.class);
 
 		controller.pause().stop();
 		GsonBeanUtils.setLoging(new GsonBeanUtils.UserBean());
@@ -73,13 +80,7 @@ public class DialogsTest {
 	public void logingDialogCancelStaysWithoutLogin() {
 		ActivityController<JspWebViewActivity> controller = screen();
 		final int[] calls = { 0 };
-		LogingDialog dialog = StaticMethodUtil.showLogingDialog(controller.get());
-		dialog.setHasLogingInListener(new LogingDialog.HasLogingInListener() {
-			@Override
-			public void OnhaslogingIistener() {
-				calls[0]++;
-			}
-		});
+		LogingDialog dialog = logingDialog(controller.get(), calls);
 		dialog.findViewById(R.id.loging_dialog_cancel_bt).performClick();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.pelmemex.app.util.GsonBeanUtils;
@@ -70,15 +69,13 @@ public class LoginSaveRestoreTest {
 
 	@Test
 	public void recreatedScreenGetsTheLoginBackFromItsBundle() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JspWebViewActivity.class);
-		intent.putExtra("url", "http://127.0.0.1/page");
 		GsonBeanUtils.setLoging(user());
-		ActivityController<JspWebViewActivity> first = Robolectric.buildActivity(JspWebViewActivity.class, intent).setup();
+		ActivityController<JspWebViewActivity> first = DialogsTest.screen();
 		Bundle saved = new Bundle();
 		first.saveInstanceState(saved);
 		GsonBeanUtils.exitLoging(); // the process died
 
-		Robolectric.buildActivity(JspWebViewActivity.class, intent).setup(saved);
+		Robolectric.buildActivity(JspWebViewActivity.class, first.get().getIntent()).setup(saved);
 		GsonBeanUtils.UserBean back = GsonBeanUtils.getLoging();
 		assertEquals("7", back.user_id);
 		assertEquals("t-7", back.ticket);

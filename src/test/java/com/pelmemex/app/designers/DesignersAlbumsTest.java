@@ -1,17 +1,15 @@
 package com.pelmemex.app.designers;
 
-import static com.pelmemex.app.designers.Screens.text;
+import static com.pelmemex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.pelmemex.app.R;
 import com.pelmemex.app.more.ShoppingDetailActivity;
 import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
 import com.pelmemex.app.more.leanothers.LeanOthersDetailActivity;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 
 import org.junit.Before;
@@ -28,22 +26,17 @@ public class DesignersAlbumsTest {
 		StubSupport.fresh();
 	}
 
-	static AbsListView list(Activity a, int id) {
-		return (AbsListView) ((PullToRefreshBase<?>) a.findViewById(id)).getRefreshableView();
-	}
-
-	/** the text of one view in each row (from the first row on, after the list's header rows) */
-	static String rows(AbsListView list, int first, int id) {
-		ListAdapter adapter = list.getAdapter();
+	/** the text of one view in each row (after the list's header rows), each followed by a comma */
+	static String rows(AbsListView list, int id) {
 		StringBuilder out = new StringBuilder();
-		for (int i = first; i < adapter.getCount(); i++) {
-			out.append(text(adapter.getView(i, null, list), id)).append(',');
+		for (String text : Screens.column(list, id)) {
+			out.append(text).append(',');
 		}
 		return out.toString();
 	}
 
 	static void tap(AbsListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		list.performItemClick(Screens.row(list, position), position, position);
 	}
 
 	@Test
@@ -53,19 +46,19 @@ public class DesignersAlbumsTest {
 		ann.findViewById(R.id.designersdetail_openAnli_ll).performClick();
 		LingganActivity ideas = Screens.next(ann, LingganActivity.class);
 		assertEquals("灵感辑(1)", text(ideas, R.id.tv_title));
-		AbsListView ideaList = list(ideas, R.id.pull_refresh_list);
+		AbsListView ideaList = Screens.list(ideas, R.id.pull_refresh_list);
 		StubSupport.idleUntil(() -> ideaList.getAdapter().getCount() == 2);
-		assertEquals("客厅灵感,", rows(ideaList, 1, R.id.tv_albumName));
-		assertEquals("4,", rows(ideaList, 1, R.id.tv_picNum));
+		assertEquals("客厅灵感,", rows(ideaList, R.id.tv_albumName));
+		assertEquals("4,", rows(ideaList, R.id.tv_picNum));
 		tap(ideaList, 1);
 		assertEquals("103", Screens.started(ideas, FindIdeaDetailActivity.class).getStringExtra("album_id"));
 
 		ann.findViewById(R.id.designersdetail_openLingan_in).performClick();
 		OutalbumshowActivity cases = Screens.next(ann, OutalbumshowActivity.class);
 		assertEquals("案例辑(2)", text(cases, R.id.tv_title));
-		AbsListView caseList = list(cases, R.id.pull_refresh_list);
+		AbsListView caseList = Screens.list(cases, R.id.pull_refresh_list);
 		StubSupport.idleUntil(() -> caseList.getAdapter().getCount() == 3);
-		assertEquals("湖畔别墅,阳光花园三居室,", rows(caseList, 1, R.id.adapter_outtalbumsow_albumName_tv));
+		assertEquals("湖畔别墅,阳光花园三居室,", rows(caseList, R.id.adapter_outtalbumsow_albumName_tv));
 		tap(caseList, 2);
 		assertEquals("101", Screens.started(cases, LeanOthersDetailActivity.class).getStringExtra("album_id"));
 	}
@@ -76,17 +69,17 @@ public class DesignersAlbumsTest {
 		ann.findViewById(R.id.designersdetail_shangping_in).performClick();
 		DesignersShopActivity shop = Screens.next(ann, DesignersShopActivity.class);
 		assertEquals("商品辑(1)", text(shop, R.id.tv_title));
-		AbsListView albums = list(shop, R.id.pull_refresh_list);
+		AbsListView albums = Screens.list(shop, R.id.pull_refresh_list);
 		StubSupport.idleUntil(() -> albums.getAdapter().getCount() == 2);
-		assertEquals("Ann的家具,", rows(albums, 1, R.id.tv_albumName));
-		assertEquals("3,", rows(albums, 1, R.id.tv_picNum));
+		assertEquals("Ann的家具,", rows(albums, R.id.tv_albumName));
+		assertEquals("3,", rows(albums, R.id.tv_picNum));
 
 		tap(albums, 1);
 		DesignersShopCommonityActivity products = Screens.next(shop, DesignersShopCommonityActivity.class);
 		assertEquals("Ann的家具", text(products, R.id.tv_title));
-		AbsListView grid = list(products, R.id.pull_refresh_grid);
+		AbsListView grid = Screens.list(products, R.id.pull_refresh_grid);
 		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == 3);
-		assertEquals("北欧布艺沙发,实木餐桌,单人休闲椅,", rows(grid, 0, R.id.tv_name));
+		assertEquals("北欧布艺沙发,实木餐桌,单人休闲椅,", rows(grid, R.id.tv_name));
 		tap(grid, 1);
 		assertEquals("1031", Screens.started(products, ShoppingDetailActivity.class).getStringExtra("item_id"));
 	}

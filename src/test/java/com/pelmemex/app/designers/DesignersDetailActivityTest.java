@@ -1,14 +1,12 @@
 package com.pelmemex.app.designers;
 
-import static com.pelmemex.app.designers.Screens.text;
+import static com.pelmemex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelmemex.app.R;
 import com.pelmemex.app.loging.LogingDialog;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.webview.JspWebViewActivity;
 
@@ -29,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /** A designer's profile: header, counts, contacts, album strip; follow; call and homepage. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +118,7 @@ public class DesignersDetailActivityTest {
 		long t = SystemClock.uptimeMillis();
 		strip.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 0, 0));
 		strip.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		StubSupport.idleFor(200);
 	}
 
 	@Test
@@ -191,7 +188,7 @@ public class DesignersDetailActivityTest {
 		// followed meanwhile elsewhere: the server refuses a second follow
 		StubSupport.post("user/addfollow", "user_id", "1");
 		a.findViewById(R.id.designersdetail_attention_iv).performClick();
-		StubSupport.idleUntil(() -> "已经关注过了~".equals(Screens.toast()));
+		Screens.waitForToast("已经关注过了~");
 
 		HListView strip = strip(a);
 		scrollToEnd(strip);

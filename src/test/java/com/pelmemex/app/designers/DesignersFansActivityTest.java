@@ -1,6 +1,6 @@
 package com.pelmemex.app.designers;
 
-import static com.pelmemex.app.designers.Screens.text;
+import static com.pelmemex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.R;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 
 import org.junit.Before;
@@ -28,7 +28,7 @@ public class DesignersFansActivityTest {
 	}
 
 	static ListView list(DesignersFansActivity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		return Screens.list(a, R.id.pull_refresh_list);
 	}
 
 	/** each row as "nickname:button" (the follow button's picture, "-" when hidden) */
@@ -36,7 +36,7 @@ public class DesignersFansActivityTest {
 		ListView list = list(a);
 		StringBuilder out = new StringBuilder();
 		for (int i = 1; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
+			View row = Screens.row(list, i);
 			View button = row.findViewById(R.id.adapter_desigfans_guanzhu_iv);
 			int pic = button.getVisibility() != View.VISIBLE ? 0 : shadowOf(button.getBackground()).getCreatedFromResId();
 			out.append(text(row, R.id.adapter_desigfans_fansNickName_tv)).append(':')
@@ -48,7 +48,7 @@ public class DesignersFansActivityTest {
 
 	static void tapButton(DesignersFansActivity a, int row) {
 		ListView list = list(a);
-		list.getAdapter().getView(row, null, list).findViewById(R.id.adapter_desigfans_guanzhu_iv).performClick();
+		Screens.row(list, row).findViewById(R.id.adapter_desigfans_guanzhu_iv).performClick();
 	}
 
 	/** opened as AboutMy_personalCount_Fragment opens my lists: whichCome 2 or 3, no user_id */

@@ -1,21 +1,17 @@
 package com.pelmemex.app.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
 import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
 import com.pelmemex.app.more.leanothers.LeanOthersDetailActivity;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,24 +27,17 @@ public class HomePagerFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		StubSupport.fresh();
-		MainActivity.fragments.clear(); // static: filled again by each MainActivity
-	}
-
-	@After
-	public void tearDown() {
-		MainActivity.fragments.clear();
 	}
 
 	/** MainActivity as LoadingActivity starts it; waits for the first page of the feed */
 	private void start(final int rows) throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-		lv = ((PullToRefreshListView) main.findViewById(R.id.frag_ptr_list)).getRefreshableView();
+		lv = Screens.list(main, R.id.frag_ptr_list);
 		StubSupport.idleUntil(() -> lv.getAdapter().getCount() == 1 + rows);
 	}
 
 	private String title(int position) {
-		View row = lv.getAdapter().getView(position, null, lv);
-		return ((TextView) row.findViewById(R.id.tv_name_title)).getText().toString();
+		return Screens.text(Screens.row(lv, position), R.id.tv_name_title);
 	}
 
 	@Test
@@ -59,13 +48,9 @@ public class HomePagerFragmentTest {
 		assertEquals("阳光花园三居室", title(7));
 
 		lv.performItemClick(null, 1, 0); // type 2
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(LeanOthersDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("109", next.getStringExtra("album_id"));
+		assertEquals("109", Screens.started(main, LeanOthersDetailActivity.class).getStringExtra("album_id"));
 		lv.performItemClick(null, 2, 0); // type 5
-		next = shadowOf(main).getNextStartedActivity();
-		assertEquals(FindIdeaDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("106", next.getStringExtra("album_id"));
+		assertEquals("106", Screens.started(main, FindIdeaDetailActivity.class).getStringExtra("album_id"));
 	}
 
 	@Test

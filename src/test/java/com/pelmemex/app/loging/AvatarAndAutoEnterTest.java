@@ -6,12 +6,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.pelmemex.app.LoadingActivity;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
 import com.pelmemex.app.loging.aboutmy.MypageNewFragmentActivity;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils;
 
@@ -46,9 +46,8 @@ public class AvatarAndAutoEnterTest {
 	@Test
 	public void theSavedLoginIsRestoredOnTheNextStart() throws Exception {
 		LogingActivity login = Robolectric.buildActivity(LogingActivity.class).setup().get();
-		View root = login.getWindow().getDecorView();
-		Ui.type(root, R.id.tv_logingName, ANN);
-		Ui.type(root, R.id.tv_logingPassWord, PASSWORD);
+		Screens.type(login, R.id.tv_logingName, ANN);
+		Screens.type(login, R.id.tv_logingPassWord, PASSWORD);
 		login.findViewById(R.id.bt_loging).performClick();
 		StubSupport.idleUntil(login::isFinishing);
 		String ticket = GsonBeanUtils.getLoging().ticket;
@@ -58,7 +57,7 @@ public class AvatarAndAutoEnterTest {
 		assertEquals("1", GsonBeanUtils.getLoging().user_id);
 		assertEquals(ticket, GsonBeanUtils.getLoging().ticket);
 		StubSupport.idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
-		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		Screens.started(start, MainActivity.class);
 		// the restored ticket is good for the server
 		assertEquals("Ann", StubSupport.post("user/info").getAsJsonObject("user").get("nickname").getAsString());
 

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.pelmemex.app.R;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils;
 import com.pelmemex.app.util.SharePrefenceUtil;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,25 +48,17 @@ public class LogingActivityTest {
 		UMSocialService.setAccount(SHARE_MEDIA.QQ, null, null);
 	}
 
-	private View root() {
-		return screen.getWindow().getDecorView();
-	}
-
 	private void openPanel(int button) {
 		screen.findViewById(button).performClick();
-		Ui.animate();
-	}
-
-	private static boolean toast(String text) {
-		return text.equals(ShadowToast.getTextOfLatestToast());
+		StubSupport.idleFor(900); // the panel animations (500 + 300 ms)
 	}
 
 	@Test
 	public void emailLoginSavesTheUserAndCloses() throws Exception {
 		openPanel(R.id.tv_loging_byemail);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.loging_email_rl).getVisibility());
-		Ui.type(root(), R.id.tv_logingName, ANN);
-		Ui.type(root(), R.id.tv_logingPassWord, PASSWORD);
+		Screens.type(screen, R.id.tv_logingName, ANN);
+		Screens.type(screen, R.id.tv_logingPassWord, PASSWORD);
 		screen.findViewById(R.id.bt_loging).performClick();
 		StubSupport.idleUntil(screen::isFinishing);
 
@@ -79,13 +71,13 @@ public class LogingActivityTest {
 	@Test
 	public void loginRefusesEmptyFieldsAndAWrongPassword() throws Exception {
 		openPanel(R.id.tv_loging_byemail);
-		Ui.type(root(), R.id.tv_logingName, ANN);
+		Screens.type(screen, R.id.tv_logingName, ANN);
 		screen.findViewById(R.id.bt_loging).performClick();
-		assertTrue(toast(screen.getString(R.string.email_password_null)));
+		assertEquals(screen.getString(R.string.email_password_null), Screens.toast());
 
-		Ui.type(root(), R.id.tv_logingPassWord, "wrong");
+		Screens.type(screen, R.id.tv_logingPassWord, "wrong");
 		screen.findViewById(R.id.bt_loging).performClick();
-		StubSupport.idleUntil(() -> toast("密码错误~"));
+		Screens.waitForToast("密码错误~");
 		assertFalse(screen.isFinishing());
 		assertNull(GsonBeanUtils.getLoging());
 
@@ -100,13 +92,12 @@ public class LogingActivityTest {
 	@Test
 	public void signUpCreatesTheAccount() throws Exception {
 		openPanel(R.id.tv_register_byemail);
-		View root = root();
-		Ui.type(root, R.id.tv_regist_alias, "Eve");
-		Ui.type(root, R.id.tv_regist_emails, "eve@example.com");
-		Ui.type(root, R.id.tv_regist_passWord, "pw-eve");
-		Ui.type(root, R.id.tv_regist_passWord_sure, "pw-eve");
+		Screens.type(screen, R.id.tv_regist_alias, "Eve");
+		Screens.type(screen, R.id.tv_regist_emails, "eve@example.com");
+		Screens.type(screen, R.id.tv_regist_passWord, "pw-eve");
+		Screens.type(screen, R.id.tv_regist_passWord_sure, "pw-eve");
 		screen.findViewById(R.id.bt_register).performClick();
-		StubSupport.idleUntil(() -> toast("注册成功~"));
+		Screens.waitForToast("注册成功~");
 
 		assertEquals("Eve", StubSupport.post("account/login", "username", "eve@example.com", "password", "pw-eve")
 				.getAsJsonObject("user_info").get("nickname").getAsString());
@@ -115,16 +106,15 @@ public class LogingActivityTest {
 	@Test
 	public void signUpNeedsAllFieldsAndMatchingPasswords() throws Exception {
 		openPanel(R.id.tv_register_byemail);
-		View root = root();
-		Ui.type(root, R.id.tv_regist_alias, "Eve");
-		Ui.type(root, R.id.tv_regist_emails, "eve@example.com");
-		Ui.type(root, R.id.tv_regist_passWord, "pw-eve");
+		Screens.type(screen, R.id.tv_regist_alias, "Eve");
+		Screens.type(screen, R.id.tv_regist_emails, "eve@example.com");
+		Screens.type(screen, R.id.tv_regist_passWord, "pw-eve");
 		screen.findViewById(R.id.bt_register).performClick();
-		assertTrue(toast("请填写完整注册信息~"));
+		assertEquals("请填写完整注册信息~", Screens.toast());
 
-		Ui.type(root, R.id.tv_regist_passWord_sure, "pw-other");
+		Screens.type(screen, R.id.tv_regist_passWord_sure, "pw-other");
 		screen.findViewById(R.id.bt_register).performClick();
-		assertTrue(toast("前后2次输入的密码不一致~"));
+		assertEquals("前后2次输入的密码不一致~", Screens.toast());
 		assertEquals(0, StubSupport.call("account/login", "username", "eve@example.com", "password", "pw-eve")
 				.get("status").getAsInt());
 	}
@@ -140,15 +130,13 @@ public class LogingActivityTest {
 
 		screen.findViewById(R.id.tv_logingByQQ).performClick();
 		StubSupport.idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-		Intent binding = shadowOf(screen).getNextStartedActivityForResult().intent;
-		assertEquals(BindingEmailActivity.class.getName(), binding.getComponent().getClassName());
+		Intent binding = Screens.startedForResult(screen, BindingEmailActivity.class).intent;
 
 		BindingEmailActivity profile = Robolectric.buildActivity(BindingEmailActivity.class, binding).setup().get();
-		View root = profile.getWindow().getDecorView();
-		assertEquals("QQ Eve", Ui.text(root, R.id.bindingEmail_alias_et));
-		Ui.type(root, R.id.bindingEmail_email_et, "eve@example.com");
-		Ui.type(root, R.id.bindingEmail_passWord_et, "pw-eve");
-		Ui.type(root, R.id.bindingEmail_surePw_et, "pw-eve");
+		assertEquals("QQ Eve", Screens.text(profile, R.id.bindingEmail_alias_et));
+		Screens.type(profile, R.id.bindingEmail_email_et, "eve@example.com");
+		Screens.type(profile, R.id.bindingEmail_passWord_et, "pw-eve");
+		Screens.type(profile, R.id.bindingEmail_surePw_et, "pw-eve");
 		profile.findViewById(R.id.bindingemail_loging).performClick();
 		StubSupport.idleUntil(profile::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
@@ -170,20 +158,19 @@ public class LogingActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindingEmailActivity.class);
 		intent.putExtra("nickName", "QQ Eve");
 		BindingEmailActivity profile = Robolectric.buildActivity(BindingEmailActivity.class, intent).setup().get();
-		View root = profile.getWindow().getDecorView();
-		Ui.type(root, R.id.bindingEmail_email_et, "eve@example.com");
-		Ui.type(root, R.id.bindingEmail_passWord_et, "pw-eve");
-		Ui.type(root, R.id.bindingEmail_surePw_et, "pw-other");
+		Screens.type(profile, R.id.bindingEmail_email_et, "eve@example.com");
+		Screens.type(profile, R.id.bindingEmail_passWord_et, "pw-eve");
+		Screens.type(profile, R.id.bindingEmail_surePw_et, "pw-other");
 		profile.findViewById(R.id.bindingemail_loging).performClick();
-		assertTrue(toast("前后两次输入的密码不一致"));
+		assertEquals("前后两次输入的密码不一致", Screens.toast());
 
 		profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(profile.isFinishing());
-		Ui.clickInDialog("取消");
+		Screens.clickInDialog("取消");
 		assertFalse(profile.isFinishing());
 		profile.findViewById(R.id.tilte_back_tv).performClick();
-		Ui.clickInDialog("退出");
+		Screens.clickInDialog("退出");
 		assertTrue(profile.isFinishing());
 	}
 
@@ -191,8 +178,7 @@ public class LogingActivityTest {
 	public void forgotPasswordOpensTheWebPage() {
 		openPanel(R.id.tv_loging_byemail);
 		screen.findViewById(R.id.email_loging_forgetPW_tv).performClick();
-		Intent web = shadowOf(screen).getNextStartedActivity();
-		assertEquals(JspWebViewActivity.class.getName(), web.getComponent().getClassName());
+		Intent web = Screens.started(screen, JspWebViewActivity.class);
 		assertTrue(web.getStringExtra("url").contains("account/findpassword"));
 	}
 }

@@ -1,7 +1,7 @@
 package com.pelmemex.app.lookpicture;
 
 import static android.app.Activity.RESULT_OK;
-import static com.pelmemex.app.lookpicture.Pics.text;
+import static com.pelmemex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,19 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
 import com.pelmemex.app.search.popwindow.ShowSaiXuanContentPopWindow_lookpicOrder;
 import com.pelmemex.app.search.popwindow.ShowSaiXuanLookPicPopWindow;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils.Collection_userBean;
 import com.pelmemex.app.util.GsonBeanUtils.IdeaListBean;
@@ -53,14 +50,6 @@ public class LookpicJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		StubSupport.fresh();
-	}
-
-	static ListAdapter rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
-	static ListView list(android.app.Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 	}
 
 	static String title(GridView grid, int position) {
@@ -93,8 +82,8 @@ public class LookpicJobsTest {
 		GridView grid = Pics.grid(main);
 		List<String> before = Pics.shown(grid);
 		main.findViewById(R.id.main_title_iv_saixuan).performClick();
-		StubSupport.idleUntil(() -> Pics.popup() instanceof ShowSaiXuanLookPicPopWindow);
-		PopupWindow panel = Pics.popup();
+		StubSupport.idleUntil(() -> Screens.popup() instanceof ShowSaiXuanLookPicPopWindow);
+		PopupWindow panel = Screens.popup();
 		View v = panel.getContentView();
 		assertEquals("全部", text(v, R.id.showsaixuanloopicpopwindow_spaceName_tv));
 		assertEquals("今日热门", text(v, R.id.showsaixuanloopicpopwindow_orderName_tv));
@@ -110,8 +99,8 @@ public class LookpicJobsTest {
 		Pics.expect(grid, "space_id", "2", "style_id", "2", "orderby", "今日热门");
 
 		v.findViewById(R.id.showsaixuanloopicpopwindow_order_rl).performClick();
-		assertTrue(Pics.popup() instanceof ShowSaiXuanContentPopWindow_lookpicOrder);
-		((View) Pics.withText(Pics.popup().getContentView(), "最新").getParent()).performClick();
+		assertTrue(Screens.popup() instanceof ShowSaiXuanContentPopWindow_lookpicOrder);
+		((View) Screens.withText(Screens.popup().getContentView(), "最新").getParent()).performClick();
 		assertEquals("最新", text(v, R.id.showsaixuanloopicpopwindow_orderName_tv));
 		Pics.expect(grid, "space_id", "2", "style_id", "2", "orderby", "最新");
 
@@ -154,13 +143,13 @@ public class LookpicJobsTest {
 		MainActivity main = Pics.openTab();
 		Lookpic_Viewpage_Activity screen = Pics.openPicture(main, "1017").get(); // 案例辑 "创意办公室"
 		screen.findViewById(R.id.lookpicViewpage_detail_iv).performClick();
-		final Photo_anli_detailActivity anli = Pics.next(screen, Photo_anli_detailActivity.class);
+		final Photo_anli_detailActivity anli = Screens.next(screen, Photo_anli_detailActivity.class);
 		StubSupport.idleUntil(() -> text(anli, R.id.headview_lookpicdetail_nickName_tv).equals("Dan"));
 		assertEquals("办公室 1", text(anli, R.id.tv_title_left));
 		assertEquals("创意办公室", text(anli, R.id.headview_lookpicdetail_name_tv));
 		assertEquals("室内设计师", text(anli, R.id.headview_lookpicdetail_company_tv));
 		assertEquals("(1)", text(anli, R.id.item_lookpicdetail_colletionNum_tv));
-		Collection_userBean collector = (Collection_userBean) rows(list(anli)).getItem(0);
+		Collection_userBean collector = (Collection_userBean) Screens.rows(Screens.list(anli, R.id.pull_refresh_list)).getItem(0);
 		assertEquals("Ann", collector.nickname);
 		assertEquals("客厅灵感", collector.album_name);
 
@@ -168,7 +157,7 @@ public class LookpicJobsTest {
 		screen = Pics.openPicture(main, "1023").get(); // 灵感辑 "客厅灵感"
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.lookpicViewpage_lookpic_vp);
 		Pics.touch(Pics.page(pager, Pics.position(grid, "1023")), 50, 300, 50); // swipe up
-		final Photo_linggan_detailActivity linggan = Pics.next(screen, Photo_linggan_detailActivity.class);
+		final Photo_linggan_detailActivity linggan = Screens.next(screen, Photo_linggan_detailActivity.class);
 		final ViewGroup strip = (ViewGroup) ((HListView) linggan.findViewById(R.id.hListView1)).getChildAt(0);
 		StubSupport.idleUntil(() -> strip.getChildCount() == 3);
 		assertEquals("客厅灵感 1", text(linggan, R.id.tv_title_left));
@@ -179,7 +168,7 @@ public class LookpicJobsTest {
 
 		// a strip picture opens the pager over the strip
 		strip.getChildAt(1).findViewById(R.id.photodetail_iv_pic1).performClick();
-		Lookpic_Viewpage_Activity again = Pics.next(linggan, Lookpic_Viewpage_Activity.class);
+		Lookpic_Viewpage_Activity again = Screens.next(linggan, Lookpic_Viewpage_Activity.class);
 		JsonObject second = StubSupport.post("photo/detail", "item_id", "1023", "p", "1", "num", "10")
 				.getAsJsonObject("album").getAsJsonArray("items").get(1).getAsJsonObject();
 		assertEquals(second.get("title").getAsString(), text(again, R.id.tv_title_left));
@@ -198,21 +187,21 @@ public class LookpicJobsTest {
 		StubSupport.login(StubSupport.CAT); // what the login screen does
 		c.restart().start().resume();
 
-		SaveInAlumActivity save = Pics.next(screen, SaveInAlumActivity.class);
-		final ListView albums = list(save);
-		StubSupport.idleUntil(() -> rows(albums).getCount() == 2);
-		assertEquals("新建灵感辑", ((IdeaListBean) rows(albums).getItem(0)).album_name);
-		assertEquals("我的收藏", ((IdeaListBean) rows(albums).getItem(1)).album_name);
+		SaveInAlumActivity save = Screens.next(screen, SaveInAlumActivity.class);
+		final ListView albums = Screens.list(save, R.id.pull_refresh_list);
+		StubSupport.idleUntil(() -> Screens.rows(albums).getCount() == 2);
+		assertEquals("新建灵感辑", ((IdeaListBean) Screens.rows(albums).getItem(0)).album_name);
+		assertEquals("我的收藏", ((IdeaListBean) Screens.rows(albums).getItem(1)).album_name);
 		albums.performItemClick(null, 2, 2);
 		IntentForResult pick = shadowOf(save).getNextStartedActivityForResult();
 		assertEquals(288, pick.requestCode);
 		final SaveInAlumDetailActivity confirm = Robolectric.buildActivity(SaveInAlumDetailActivity.class,
 				pick.intent).setup().get();
 		assertEquals("我的收藏", text(confirm, R.id.saveinalumdetail_name_tv));
-		((EditText) confirm.findViewById(R.id.saveinalumdetail_description_et)).setText("  客厅很亮 ");
+		Screens.type(confirm, R.id.saveinalumdetail_description_et, "  客厅很亮 ");
 		confirm.findViewById(R.id.tilte_right_tv).performClick();
 		StubSupport.idleUntil(confirm::isFinishing);
-		assertEquals("保存成功~", Pics.toast());
+		assertEquals("保存成功~", Screens.toast());
 		shadowOf(save).receiveResult(pick.intent, shadowOf(confirm).getResultCode(), null);
 		assertTrue(save.isFinishing());
 
@@ -229,7 +218,7 @@ public class LookpicJobsTest {
 		Lookpic_Viewpage_Activity screen = Pics.openPicture(main, Pics.shown(grid).get(0)).get();
 		((ViewPager) screen.findViewById(R.id.lookpicViewpage_lookpic_vp)).setCurrentItem(1);
 		screen.findViewById(R.id.lookpicViewpage_share_iv).performClick();
-		PopupWindow board = Pics.popup();
+		PopupWindow board = Screens.popup();
 		assertTrue(board instanceof CustomShareBoard && board.isShowing());
 		board.getContentView().findViewById(R.id.rl_wechat).performClick();
 		assertFalse(board.isShowing()); // the share reported success

@@ -1,6 +1,6 @@
 package com.pelmemex.app.lookpicture;
 
-import static com.pelmemex.app.lookpicture.Pics.text;
+import static com.pelmemex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +21,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
 import com.pelmemex.app.search.popwindow.ShowSaiXuanLookPicPopWindow;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils.IdeaListBean;
 import com.pelmemex.app.util.GsonBeanUtils.PicItemsBean;
@@ -60,7 +59,7 @@ public class LookpicRulesTest {
 		int all = grid.getAdapter().getCount();
 		tab.onPullUpToRefresh(null); // the last page was short: no request
 		StubSupport.idleUntil(() -> true);
-		assertEquals(main.getString(R.string.has_nomore_data), Pics.toast());
+		assertEquals(main.getString(R.string.has_nomore_data), Screens.toast());
 		assertEquals(all, grid.getAdapter().getCount());
 
 		LookpicFragment.searchContent = "没有这种图";
@@ -75,14 +74,14 @@ public class LookpicRulesTest {
 		MainActivity main = Pics.openTab();
 		GridView grid = Pics.grid(main);
 		main.findViewById(R.id.main_title_iv_saixuan).performClick();
-		StubSupport.idleUntil(() -> Pics.popup() instanceof ShowSaiXuanLookPicPopWindow);
-		Pics.popup().getContentView().findViewById(R.id.showsaixuanloopicpopwindow_space_rl).performClick();
+		StubSupport.idleUntil(() -> Screens.popup() instanceof ShowSaiXuanLookPicPopWindow);
+		Screens.popup().getContentView().findViewById(R.id.showsaixuanloopicpopwindow_space_rl).performClick();
 		Pics.pick(2); // 卧室
 		Pics.expect(grid, "space_id", "2", "orderby", "今日热门");
-		Pics.popup().dismiss();
+		Screens.popup().dismiss();
 
 		main.findViewById(R.id.main_title_iv_saixuan).performClick(); // filters kept: no request
-		View panel = Pics.popup().getContentView();
+		View panel = Screens.popup().getContentView();
 		assertEquals("卧室", text(panel, R.id.showsaixuanloopicpopwindow_spaceName_tv));
 		panel.findViewById(R.id.showsaixuanloopicpopwindow_style_rl).performClick();
 		Pics.pick(3); // 中式
@@ -114,12 +113,12 @@ public class LookpicRulesTest {
 		Photo_anli_detailActivity detail = openDetail(Photo_anli_detailActivity.class);
 		PullToRefreshListView ptr = (PullToRefreshListView) detail.findViewById(R.id.pull_refresh_list);
 		final ListView list = ptr.getRefreshableView();
-		StubSupport.idleUntil(() -> LookpicJobsTest.rows(list).getCount() == 10);
+		StubSupport.idleUntil(() -> Screens.rows(list).getCount() == 10);
 		assertEquals("(12)", text(detail, R.id.item_lookpicdetail_colletionNum_tv));
-		pullUp(ptr);
-		StubSupport.idleUntil(() -> LookpicJobsTest.rows(list).getCount() == 12);
-		pullUp(ptr);
-		assertEquals("没有更多收藏者了~", Pics.toast());
+		Screens.pull(ptr, true);
+		StubSupport.idleUntil(() -> Screens.rows(list).getCount() == 12);
+		Screens.pull(ptr, true);
+		assertEquals("没有更多收藏者了~", Screens.toast());
 	}
 
 	/** the app's HTTP client without network (through a proxy that is not there), or back */
@@ -154,20 +153,10 @@ public class LookpicRulesTest {
 			detail.findViewById(R.id.tv_tips_aboutData).performClick();
 			PullToRefreshListView ptr = (PullToRefreshListView) detail.findViewById(R.id.pull_refresh_list);
 			final ListView list = ptr.getRefreshableView();
-			StubSupport.idleUntil(() -> LookpicJobsTest.rows(list).getCount() == 10);
-			pullUp(ptr); // the second page, not the first again
-			StubSupport.idleUntil(() -> LookpicJobsTest.rows(list).getCount() == 12);
+			StubSupport.idleUntil(() -> Screens.rows(list).getCount() == 10);
+			Screens.pull(ptr, true); // the second page, not the first again
+			StubSupport.idleUntil(() -> Screens.rows(list).getCount() == 12);
 		}
-	}
-
-	/** drags the list up at its end, as a finger would */
-	static void pullUp(PullToRefreshListView ptr) {
-		ListView list = ptr.getRefreshableView();
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 100, 0));
 	}
 
 	@Test
@@ -179,7 +168,7 @@ public class LookpicRulesTest {
 		final View tip = detail.findViewById(R.id.tv_tips_aboutData);
 		StubSupport.idleUntil(() -> tip.getVisibility() == View.VISIBLE);
 		assertEquals("无相关数据~", text(detail, R.id.tv_tips_aboutData));
-		assertEquals("图片不存在~", Pics.toast());
+		assertEquals("图片不存在~", Screens.toast());
 	}
 
 	@Test
@@ -188,19 +177,19 @@ public class LookpicRulesTest {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), SaveInAlumActivity.class)
 				.putExtra("item_id", "1001").putExtra("pic_url", "x").putExtra("title_name", "阳光花园三居室");
 		SaveInAlumActivity save = Robolectric.buildActivity(SaveInAlumActivity.class, open).setup().get();
-		final ListView albums = ((PullToRefreshListView) save.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		StubSupport.idleUntil(() -> LookpicJobsTest.rows(albums).getCount() == 2);
+		final ListView albums = Screens.list(save, R.id.pull_refresh_list);
+		StubSupport.idleUntil(() -> Screens.rows(albums).getCount() == 2);
 		albums.performItemClick(null, 1, 1); // 新建灵感辑
 		Dialog create = ShadowDialog.getLatestDialog();
 		EditText name = (EditText) create.findViewById(R.id.createalumdialog_name_tv);
 
 		name.setText("   ");
 		create.findViewById(R.id.createalumdialog_create_tv).performClick();
-		assertEquals("专辑名称不能为空~", Pics.toast());
+		assertEquals("专辑名称不能为空~", Screens.toast());
 		name.setText("一二三四五六七八九十一二三四五六七八九十一二三四五");
 		assertEquals(20, name.getText().length());
 		assertEquals("剩余0字", text(create.getWindow().getDecorView(), R.id.createalumdialog_limitTips_tv));
-		assertTrue(Pics.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "最多只能输入20个字") != null);
+		assertTrue(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "最多只能输入20个字") != null);
 		assertTrue(create.isShowing());
 		assertNull(shadowOf(save).getNextStartedActivityForResult());
 
@@ -209,7 +198,7 @@ public class LookpicRulesTest {
 		StubSupport.idleUntil(() -> !create.isShowing());
 		IntentForResult next = shadowOf(save).getNextStartedActivityForResult();
 		assertEquals("书房灵感", next.intent.getStringExtra("album_name"));
-		assertEquals("书房灵感", ((IdeaListBean) LookpicJobsTest.rows(albums).getItem(1)).album_name);
+		assertEquals("书房灵感", ((IdeaListBean) Screens.rows(albums).getItem(1)).album_name);
 		boolean stored = false;
 		for (JsonElement a : StubSupport.post("user/info", "p", "1", "num", "20").getAsJsonArray("idea_list")) {
 			stored |= a.getAsJsonObject().get("album_id").getAsString().equals(next.intent.getStringExtra("album_id"));
@@ -226,7 +215,7 @@ public class LookpicRulesTest {
 		SaveInAlumDetailActivity confirm = Robolectric.buildActivity(SaveInAlumDetailActivity.class, open)
 				.setup().get();
 		confirm.findViewById(R.id.tilte_right_tv).performClick();
-		StubSupport.idleUntil(() -> "该专辑已收藏过这张图片~".equals(Pics.toast()));
+		Screens.waitForToast("该专辑已收藏过这张图片~");
 		assertFalse(confirm.isFinishing());
 	}
 }

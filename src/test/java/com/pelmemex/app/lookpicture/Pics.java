@@ -8,24 +8,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils.PicItemsBean;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,17 +30,15 @@ class Pics {
 
 	/** MainActivity started, the pictures tab (tab_rb_b) tapped and its first page loaded */
 	static MainActivity openTab() throws Exception {
-		MainActivity.fragments.clear();
 		LookpicFragment.searchContent = null;
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab_rb_b).performClick();
+		final MainActivity main = Screens.mainTab(1);
 		StubSupport.idleUntil(() -> main.findViewById(R.id.pull_refresh_grid) != null
 				&& grid(main).getAdapter().getCount() > 0);
 		return main;
 	}
 
 	static GridView grid(Activity main) {
-		return ((PullToRefreshGridView) main.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+		return Screens.list(main, R.id.pull_refresh_grid);
 	}
 
 	static LookpicFragment fragment(MainActivity main) {
@@ -113,44 +106,6 @@ class Pics {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y2, 0));
 	}
 
-	/** starts the activity the screen asked for last, as Android would */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
-			throw new AssertionError("expected " + type.getSimpleName() + ", got " + next);
-		}
-		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
-	static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** the visible view under root showing exactly this text, or null */
-	static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
-				&& root.getVisibility() == View.VISIBLE) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** waits until the grid shows what the server answers for photo/slist (page 1) with these keys */
 	static List<String> expect(GridView grid, String... keyValues) throws Exception {
 		String[] kv = java.util.Arrays.copyOf(keyValues, keyValues.length + 4);
@@ -162,11 +117,7 @@ class Pics {
 
 	/** taps a row of the filter list shown last (空间 or 风格) */
 	static void pick(int row) {
-		((ListView) popup().getContentView().findViewById(R.id.showsaixuancontentpopwindow_listView))
+		((ListView) Screens.popup().getContentView().findViewById(R.id.showsaixuancontentpopwindow_listView))
 				.performItemClick(null, row, row);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 }

@@ -1,18 +1,19 @@
 package com.pelmemex.app.more;
 
+import static com.pelmemex.app.testsupport.Screens.text;
+import static com.pelmemex.app.testsupport.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.pelmemex.app.R;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Settings (job 6): version, update check, QR-code popup, about page. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,25 +37,23 @@ public class AboutOurActivityTest {
 	@Test
 	public void showsVersionNoUpdateQrCodeAndAbout() throws Exception {
 		final AboutOurActivity a = Robolectric.buildActivity(AboutOurActivity.class, new Intent()).setup().get();
-		assertEquals("设置", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals("版本 v1.0", ((TextView) a.findViewById(R.id.tv_versionNum)).getText().toString());
-		StubSupport.idleUntil(() -> "已是最新".equals(((TextView) a.findViewById(R.id.tv_version_tips)).getText().toString()));
+		assertEquals("设置", text(a, R.id.tv_title));
+		assertEquals("版本 v1.0", text(a, R.id.tv_versionNum));
+		StubSupport.idleUntil(() -> "已是最新".equals(text(a, R.id.tv_version_tips)));
 
 		a.findViewById(R.id.rl_version).performClick();
-		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+		assertEquals("已是最新版本", toast());
 
 		a.findViewById(R.id.rl_guanzuweixin).performClick();
-		PopupWindow qr = shadowOf(a.getApplication()).getLatestPopupWindow();
+		PopupWindow qr = Screens.popup();
 		assertTrue(qr.isShowing());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.view_grayback).getVisibility());
 		qr.dismiss();
 		assertEquals(View.GONE, a.findViewById(R.id.view_grayback).getVisibility());
 
 		a.findViewById(R.id.rl_about_jiatu).performClick();
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(AboutJiaTuActivity.class.getName(), next.getComponent().getClassName());
-		Activity about = Robolectric.buildActivity(AboutJiaTuActivity.class, next).setup().get();
-		assertEquals("关于家图", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
+		Activity about = Screens.next(a, AboutJiaTuActivity.class);
+		assertEquals("关于家图", text(about, R.id.tv_title));
 		about.findViewById(R.id.tilte_back_tv).performClick();
 		assertTrue(about.isFinishing());
 	}
@@ -64,7 +62,7 @@ public class AboutOurActivityTest {
 	public void offeredUpdateIsShownAndTheRowOpensItsDialog() throws Exception {
 		UmengUpdateAgent.setUpdate(new UpdateResponse("2.0"));
 		final AboutOurActivity a = Robolectric.buildActivity(AboutOurActivity.class, new Intent()).setup().get();
-		StubSupport.idleUntil(() -> "可更新至 v2.0版本".equals(((TextView) a.findViewById(R.id.tv_version_tips)).getText().toString()));
+		StubSupport.idleUntil(() -> "可更新至 v2.0版本".equals(text(a, R.id.tv_version_tips)));
 
 		a.findViewById(R.id.rl_version).performClick();
 		StubSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

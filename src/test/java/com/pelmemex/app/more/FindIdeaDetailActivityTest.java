@@ -1,16 +1,17 @@
 package com.pelmemex.app.more;
 
+import static com.pelmemex.app.testsupport.Screens.column;
+import static com.pelmemex.app.testsupport.Screens.row;
+import static com.pelmemex.app.testsupport.Screens.started;
+import static com.pelmemex.app.testsupport.Screens.text;
+import static com.pelmemex.app.testsupport.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.R;
@@ -19,6 +20,7 @@ import com.pelmemex.app.designers.DesignersDetailActivity;
 import com.pelmemex.app.loging.LogingDialog;
 import com.pelmemex.app.lookpicture.Lookpic_Viewpage_Activity;
 import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 
 import org.junit.Before;
@@ -26,9 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -46,12 +46,8 @@ public class FindIdeaDetailActivityTest {
 	private void open(String albumId) throws Exception {
 		a = Robolectric.buildActivity(FindIdeaDetailActivity.class,
 				new Intent().putExtra("album_id", albumId)).setup().get();
-		list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		StubSupport.idleUntil(() -> "客厅灵感".equals(text(R.id.tv_titleName)) && comments() > 0);
-	}
-
-	private String text(int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		list = Screens.list(a, R.id.pull_refresh_list);
+		StubSupport.idleUntil(() -> "客厅灵感".equals(text(a, R.id.tv_titleName)) && comments() > 0);
 	}
 
 	private int comments() {
@@ -66,51 +62,42 @@ public class FindIdeaDetailActivityTest {
 	public void headerLikeOnceCommentLikeCommentPictureAndAuthor() throws Exception {
 		StubSupport.login(StubSupport.BEN);
 		open("103");
-		assertEquals("1", text(R.id.tv_followNum));
-		assertEquals("Ann", text(R.id.tv_nickName));
-		assertEquals("空间 | 客厅", text(R.id.tv_section));
+		assertEquals("1", text(a, R.id.tv_followNum));
+		assertEquals("Ann", text(a, R.id.tv_nickName));
+		assertEquals("空间 | 客厅", text(a, R.id.tv_section));
 		LinearLayout content = (LinearLayout) a.findViewById(R.id.ll_content);
 		assertEquals(1 + 4 + 1, content.getChildCount()); // description, 4 pictures, property table
 		assertEquals(1, comments());
 
 		a.findViewById(R.id.activity_findidea_detail_zanToAlbum_tv).performClick();
-		StubSupport.idleUntil(() -> "2".equals(text(R.id.tv_followNum)));
-		assertEquals("点赞成功~", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", text(R.id.activity_findidea_detail_zanToAlbum_tv));
+		StubSupport.idleUntil(() -> "2".equals(text(a, R.id.tv_followNum)));
+		assertEquals("点赞成功~", toast());
+		assertEquals("1", text(a, R.id.activity_findidea_detail_zanToAlbum_tv));
 		assertEquals("2", likes());
 		a.findViewById(R.id.tv_followNum).performClick(); // twice: refused by the screen itself
-		assertEquals("你已经赞过~", ShadowToast.getTextOfLatestToast());
+		assertEquals("你已经赞过~", toast());
 		assertEquals("2", likes());
 
 		// comment on the album through CommentActivity, then back with its result
 		a.findViewById(R.id.activity_findidea_detail_commentToAlbum_tv).performClick();
-		ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(275, req.requestCode);
-		assertEquals(CommentActivity.class.getName(), req.intent.getComponent().getClassName());
-		final Activity comment = Robolectric.buildActivity(CommentActivity.class, req.intent).setup().get();
-		((EditText) comment.findViewById(R.id.et_commentContent)).setText("配色很舒服");
-		comment.findViewById(R.id.tilte_right_tv).performClick();
-		StubSupport.idleUntil(() -> comment.isFinishing());
-		shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
-		assertEquals("发表评论成功~", ShadowToast.getTextOfLatestToast());
-		assertEquals("配色很舒服", MoreUi.column(list, R.id.tv_comentContent).get(0));
+		CommentActivity comment = Screens.comment(a, 275, "配色很舒服");
+		assertEquals(CommentActivity.class.getName(), comment.getIntent().getComponent().getClassName());
+		assertEquals("发表评论成功~", toast());
+		assertEquals("配色很舒服", column(list, R.id.tv_comentContent).get(0));
 
 		// like the seed comment (now the second row)
-		View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		View row = row(list, list.getHeaderViewsCount() + 1);
 		row.findViewById(R.id.tv_followNum).performClick();
-		StubSupport.idleUntil(() -> "1".equals(MoreUi.column(list, R.id.tv_followNum).get(1)));
+		StubSupport.idleUntil(() -> "1".equals(column(list, R.id.tv_followNum).get(1)));
 
 		content.getChildAt(2).findViewById(R.id.my_image_view).performClick();
-		Intent pics = shadowOf(a).getNextStartedActivity();
-		assertEquals(Lookpic_Viewpage_Activity.class.getName(), pics.getComponent().getClassName());
+		Intent pics = started(a, Lookpic_Viewpage_Activity.class);
 		assertEquals(1, pics.getIntExtra("position", -1));
 		assertEquals(4, ((ArrayList<?>) pics.getSerializableExtra("picItemsBeanList")).size());
 		assertEquals("2", pics.getStringExtra("LeanOthersDetailActivityOrFindIdeaDetailActivityCome"));
 
 		a.findViewById(R.id.ll_nickName).performClick();
-		Intent author = shadowOf(a).getNextStartedActivity();
-		assertEquals(DesignersDetailActivity.class.getName(), author.getComponent().getClassName());
-		assertEquals("1", author.getStringExtra("user_id"));
+		assertEquals("1", started(a, DesignersDetailActivity.class).getStringExtra("user_id"));
 	}
 
 	@Test
@@ -127,10 +114,10 @@ public class FindIdeaDetailActivityTest {
 		assertEquals("1", likes());
 
 		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.pull_refresh_list);
-		MoreUi.pull(ptr, true);
+		Screens.pull(ptr, true);
 		StubSupport.idleUntil(() -> comments() == 13); // then 10 from s=3
-		MoreUi.pull(ptr, true);
-		StubSupport.idleUntil(() -> "没有更多评论了~".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.pull(ptr, true);
+		Screens.waitForToast("没有更多评论了~");
 		assertEquals(13, comments());
 	}
 }

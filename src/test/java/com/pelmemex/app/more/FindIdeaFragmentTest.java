@@ -1,21 +1,22 @@
 package com.pelmemex.app.more;
 
+import static com.pelmemex.app.testsupport.Screens.column;
+import static com.pelmemex.app.testsupport.Screens.started;
+import static com.pelmemex.app.testsupport.Screens.text;
+import static com.pelmemex.app.testsupport.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
 import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
 import com.pelmemex.app.search.popwindow.SearthViewPopWindow;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 
 import org.junit.Before;
@@ -38,36 +39,18 @@ public class FindIdeaFragmentTest {
 	}
 
 	private void open() throws Exception {
-		main = MoreUi.openFromMore(R.id.fragment_more_rl_findInspiration);
-		StubSupport.idleUntil(() -> MainActivity.fragments.get(4).getView() != null);
+		main = MoreUi.openFromMore(R.id.fragment_more_rl_findInspiration, 4);
 		ptr = (PullToRefreshListView) MoreUi.page(4).findViewById(R.id.pull_refresh_list);
 		list = ptr.getRefreshableView();
 	}
 
 	private void showing(final String... names) throws Exception {
-		StubSupport.idleUntil(() -> MoreUi.column(list, R.id.tv_albumName).equals(Arrays.asList(names)));
-	}
-
-	/** taps the filter icon; returns the filter panel */
-	private PopupWindow panel() throws Exception {
-		final PopupWindow before = shadowOf(main.getApplication()).getLatestPopupWindow();
-		MoreUi.page(4).findViewById(R.id.main_title_iv_saixuan).performClick();
-		StubSupport.idleUntil(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != before);
-		return shadowOf(main.getApplication()).getLatestPopupWindow();
-	}
-
-	/** in the panel, taps a category; returns the sub-category list it opens */
-	private ListView subs(PopupWindow panel, int category) {
-		((ListView) panel.getContentView().findViewById(R.id.findideapopwindow_listView)).performItemClick(null, category, 0);
-		return (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.showsaixuancontentpopwindow_listView);
+		StubSupport.idleUntil(() -> column(list, R.id.tv_albumName).equals(Arrays.asList(names)));
 	}
 
 	/** the search popup the title's search icon makes (which=4), with a word confirmed */
 	private void search(String word) {
-		SearthViewPopWindow search = new SearthViewPopWindow(main, 4);
-		((EditText) search.getContentView().findViewById(R.id.popup_window_et_search)).setText(word);
-		search.getContentView().findViewById(R.id.popup_window_tv_sure).performClick();
+		Screens.search(new SearthViewPopWindow(main, 4), word);
 	}
 
 	@Test
@@ -75,10 +58,10 @@ public class FindIdeaFragmentTest {
 		open();
 		showing("我的收藏", "卧室软装", "客厅灵感");
 
-		PopupWindow panel = panel();
-		subs(panel, 0).performItemClick(null, 1, 0); // 空间 > 卧室
+		PopupWindow panel = MoreUi.panel(4);
+		MoreUi.subs(panel, 0).performItemClick(null, 1, 0); // 空间 > 卧室
 		showing("卧室软装");
-		assertEquals("卧室", MoreUi.column((ListView) panel.getContentView().findViewById(R.id.findideapopwindow_listView),
+		assertEquals("卧室", column((ListView) panel.getContentView().findViewById(R.id.findideapopwindow_listView),
 				R.id.adapter_findideapopwindow_itemName_tv).get(0));
 		panel.dismiss();
 
@@ -86,9 +69,7 @@ public class FindIdeaFragmentTest {
 		showing("客厅灵感");
 
 		list.performItemClick(null, 1, 0);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(FindIdeaDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("103", next.getStringExtra("album_id"));
+		assertEquals("103", started(main, FindIdeaDetailActivity.class).getStringExtra("album_id"));
 	}
 
 	@Test
@@ -99,15 +80,15 @@ public class FindIdeaFragmentTest {
 		}
 		open();
 		StubSupport.idleUntil(() -> list.getAdapter().getCount() == 1 + 10);
-		MoreUi.pull(ptr, true);
+		Screens.pull(ptr, true);
 		StubSupport.idleUntil(() -> list.getAdapter().getCount() == 1 + 11);
-		assertEquals("客厅灵感", MoreUi.column(list, R.id.tv_albumName).get(10));
+		assertEquals("客厅灵感", column(list, R.id.tv_albumName).get(10));
 
-		MoreUi.pull(ptr, true);
-		StubSupport.idleUntil(() -> "没有更多数据了~".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		Screens.pull(ptr, true);
+		Screens.waitForToast("没有更多数据了~");
 		assertEquals(1 + 11, list.getAdapter().getCount());
 
-		MoreUi.pull(ptr, false); // refresh: page 1 again
+		Screens.pull(ptr, false); // refresh: page 1 again
 		StubSupport.idleUntil(() -> list.getAdapter().getCount() == 1 + 10);
 		assertTrue(MoreUi.page(4).findViewById(R.id.tv_refresh_tips).getVisibility() == View.VISIBLE);
 	}
@@ -117,26 +98,26 @@ public class FindIdeaFragmentTest {
 		open();
 		search("灵感");
 		showing("客厅灵感");
-		PopupWindow panel = panel();
-		subs(panel, 0).performItemClick(null, 1, 0); // 空间 > 卧室: nothing matches both
-		StubSupport.idleUntil(() -> "无相关数据~".equals(((TextView) MoreUi.page(4).findViewById(R.id.tv_tips_aboutData)).getText().toString()));
+		PopupWindow panel = MoreUi.panel(4);
+		MoreUi.subs(panel, 0).performItemClick(null, 1, 0); // 空间 > 卧室: nothing matches both
+		StubSupport.idleUntil(() -> "无相关数据~".equals(text(MoreUi.page(4), R.id.tv_tips_aboutData)));
 		panel.getContentView().findViewById(R.id.showsaixuanloopicpopwindow_clearAllData_tv).performClick();
 		showing("客厅灵感");
-		ListView sub = subs(panel, 0);
+		ListView sub = MoreUi.subs(panel, 0);
 		for (int i = 0; i < sub.getCount(); i++) { // no sub-category ticked any more
-			assertEquals(View.GONE, sub.getAdapter().getView(i, null, sub).findViewById(R.id.adapter_showsaixuancontent_seletor_iv).getVisibility());
+			assertEquals(View.GONE, row(sub, i).findViewById(R.id.adapter_showsaixuancontent_seletor_iv).getVisibility());
 		}
 		panel.getContentView().findViewById(R.id.showsaixuanloopicpopwindow_clearSearchContent_tv).performClick();
 		showing("我的收藏", "卧室软装", "客厅灵感");
 		panel.dismiss();
 
-		panel = panel();
-		subs(panel, 0).performItemClick(null, 1, 0);
+		panel = MoreUi.panel(4);
+		MoreUi.subs(panel, 0).performItemClick(null, 1, 0);
 		showing("卧室软装");
 		panel.dismiss();
 		search("客厅"); // a new search starts without the category...
 		showing("客厅灵感");
-		panel().getContentView().findViewById(R.id.showsaixuanloopicpopwindow_clearSearchContent_tv).performClick();
+		MoreUi.panel(4).getContentView().findViewById(R.id.showsaixuanloopicpopwindow_clearSearchContent_tv).performClick();
 		showing("我的收藏", "卧室软装", "客厅灵感"); // ...and clearing it brings none back
 	}
 }

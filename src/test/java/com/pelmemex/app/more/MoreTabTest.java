@@ -3,14 +3,12 @@ package com.pelmemex.app.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
 import com.pelmemex.app.more.findidea.FindIdeaFragment;
 import com.pelmemex.app.more.leanothers.LearnOthersFragment;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 
 import org.junit.Before;
@@ -29,7 +27,7 @@ public class MoreTabTest {
 
 	@Test
 	public void entriesOpenIdeasProjectsProductsAndSettings() throws Exception {
-		MainActivity main = MoreUi.openFromMore(R.id.fragment_more_rl_findInspiration);
+		MainActivity main = MoreUi.openFromMore(R.id.fragment_more_rl_findInspiration, 4);
 		StubSupport.idleUntil(() -> MainActivity.fragments.get(4).isVisible());
 		assertTrue(MainActivity.fragments.get(4) instanceof FindIdeaFragment);
 		assertEquals(-1, MainActivity.mTabs_rg.getCheckedRadioButtonId());
@@ -46,7 +44,6 @@ public class MoreTabTest {
 		assertFalse(MainActivity.fragments.get(5).isVisible());
 
 		MoreUi.page(3).findViewById(R.id.fragment_more_rl_aboutOur).performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(AboutOurActivity.class.getName(), next.getComponent().getClassName());
+		Screens.started(main, AboutOurActivity.class);
 	}
 }

@@ -1,33 +1,24 @@
 package com.pelmemex.app.more;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
 import com.pelmemex.app.more.findidea.FindIdeaFragment;
 import com.pelmemex.app.more.leanothers.LearnOthersFragment;
 import com.pelmemex.app.search.popwindow.ShowSaiXuanFindIdeaPopWindow;
 import com.pelmemex.app.search.popwindow.ShowSaiXuanShopingPopWindow;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 
-import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
-import java.util.List;
-
-/** Shared steps of the More-tab tests: MainActivity's More entries, pulls, row texts. */
+/** Shared steps of the More-tab tests: MainActivity's More entries and the category filter panel. */
 class MoreUi {
 
 	/** stand-in server fresh, nobody logged in, the area's static search/filter state cleared */
 	static void fresh() throws Exception {
 		StubSupport.fresh();
-		MainActivity.fragments.clear();
 		FindIdeaFragment.searchContent = null;
 		LearnOthersFragment.searchContent = null;
 		ShoppingFragment.searchContent = null;
@@ -37,12 +28,14 @@ class MoreUi {
 		ShowSaiXuanShopingPopWindow.mShoppingFitler_product_sub = null;
 	}
 
-	/** starts MainActivity, opens the More tab and taps one of its entries (a RelativeLayout id) */
-	static MainActivity openFromMore(int entryId) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab_rb_d).performClick();
-		StubSupport.idleUntil(() -> MainActivity.fragments.get(3).isVisible());
+	/**
+	 * starts MainActivity, opens the More tab, taps one of its entries (a RelativeLayout id) and
+	 * waits for the view of the fragment it shows, MainActivity.fragments[index]
+	 */
+	static MainActivity openFromMore(int entryId, int index) throws Exception {
+		MainActivity main = Screens.mainTab(3);
 		MainActivity.fragments.get(3).getView().findViewById(entryId).performClick();
+		StubSupport.idleUntil(() -> MainActivity.fragments.get(index).getView() != null);
 		return main;
 	}
 
@@ -51,27 +44,17 @@ class MoreUi {
 		return MainActivity.fragments.get(index).getView();
 	}
 
-	/** a finger drag on the pull-to-refresh view: up (load more) or down (refresh) */
-	static void pull(PullToRefreshBase<?> ptr, boolean up) {
-		AbsListView list = (AbsListView) ptr.getRefreshableView();
-		for (int i = 0; i < 200 && list.canScrollList(up ? 1 : -1); i++) { // to the end (up) or the start (down) first
-			list.scrollListBy(up ? 100 : -100);
-		}
-		long t = SystemClock.uptimeMillis();
-		float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f, dy = up ? -300 : 300;
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y + dy, 0));
+	/** taps the filter icon of MainActivity.fragments[index]; returns the filter panel */
+	static PopupWindow panel(int index) throws Exception {
+		final PopupWindow before = Screens.popup();
+		page(index).findViewById(R.id.main_title_iv_saixuan).performClick();
+		StubSupport.idleUntil(() -> Screens.popup() != before);
+		return Screens.popup();
 	}
 
-	/** the text of view `id` in each row the list's adapter makes (header rows skipped) */
-	static List<String> column(AbsListView list, int id) {
-		List<String> out = new ArrayList<String>();
-		int from = list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0;
-		for (int i = from; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, (ViewGroup) list);
-			out.add(((TextView) row.findViewById(id)).getText().toString());
-		}
-		return out;
+	/** in the panel, taps a category; returns the sub-category list it opens */
+	static ListView subs(PopupWindow panel, int category) {
+		((ListView) panel.getContentView().findViewById(R.id.findideapopwindow_listView)).performItemClick(null, category, 0);
+		return (ListView) Screens.popup().getContentView().findViewById(R.id.showsaixuancontentpopwindow_listView);
 	}
 }

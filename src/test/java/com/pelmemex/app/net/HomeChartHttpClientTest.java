@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils;
 import com.pelmemex.app.util.HomeAsyncHttpResponseHandler;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The old API client against the stand-in server, called the way the screens call it. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,16 +129,16 @@ public class HomeChartHttpClientTest {
 		Result badPassword = post("account/login", "username", StubSupport.ANN, "password", "wrong");
 		assertNull(badPassword.body);
 		assertEquals(2, badPassword.failType);
-		assertEquals("密码错误~", ShadowToast.getTextOfLatestToast());
+		assertEquals("密码错误~", Screens.toast());
 
 		Result notLoggedIn = post("album/save", "album_name", "x");
 		assertEquals(2, notLoggedIn.failType);
-		assertEquals("请先登录~", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先登录~", Screens.toast());
 
 		StubSupport.login(StubSupport.ANN);
 		Result emptyName = post("album/save", "album_name", "");
 		assertEquals(2, emptyName.failType);
-		assertEquals("专辑名称不能为空~", ShadowToast.getTextOfLatestToast());
+		assertEquals("专辑名称不能为空~", Screens.toast());
 		// Ann still has her one seed 灵感辑 only
 		assertEquals(1, StubSupport.post("user/info", "p", "1", "num", "20").getAsJsonArray("idea_list").size());
 	}

@@ -1,5 +1,8 @@
 package com.pelmemex.app.newer;
 
+import static com.pelmemex.app.testsupport.Screens.row;
+import static com.pelmemex.app.testsupport.Screens.shown;
+import static com.pelmemex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelmemex.app.R;
 import com.pelmemex.app.home.activity.AllHuoDongListActivity;
@@ -23,6 +24,7 @@ import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
 import com.pelmemex.app.myview.HuoDongDetailsPop;
 import com.pelmemex.app.myview.HuoDongPop;
 import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,32 +47,8 @@ public class NewerScreensTest {
 		StubSupport.fresh();
 	}
 
-	/** the row at adapter position pos (0 is HRecyclerView's header), laid out tall enough to hold every row */
-	static View row(HRecyclerView rv, int pos) {
-		rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-		rv.layout(0, 0, 480, 5000);
-		return rv.findViewHolderForAdapterPosition(pos).itemView;
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static boolean shown(View row, int id) {
-		return row.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	static boolean theEnd(HRecyclerView rv) {
 		return rv.getLoadMoreFooterView().findViewById(R.id.theEndView).getVisibility() == View.VISIBLE;
-	}
-
-	/** lets replies still on their way land (the picker asks for its first page twice) */
-	static void settle() throws Exception {
-		for (int i = 0; i < 15; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 
 	@Test
@@ -104,9 +81,7 @@ public class NewerScreensTest {
 		StubSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 3 + 2);
 
 		row(rv, 2).findViewById(R.id.iv_imageview_one).performClick();
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(FindIdeaDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("105", next.getStringExtra("album_id"));
+		assertEquals("105", Screens.started(a, FindIdeaDetailActivity.class).getStringExtra("album_id"));
 	}
 
 	@Test
@@ -117,7 +92,7 @@ public class NewerScreensTest {
 		HRecyclerView rv = a.findViewById(R.id.hrv_inspiration_album_list);
 		// my own 灵感辑 and the two shared with me, the default one first
 		StubSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 3 + 2);
-		settle();
+		StubSupport.settle(15); // the picker asks for its first page twice
 		View first = row(rv, 1);
 		assertEquals("卧室软装", text(first, R.id.tv_album_list_name));
 		assertTrue(shown(first, R.id.iv_album_list_choose) && shown(first, R.id.iv_item_ins_share));
@@ -188,13 +163,13 @@ public class NewerScreensTest {
 	public void aRefusalShowsTheServersMessage() throws Exception {
 		// logged out: the notices are refused with error_code 1
 		XXMessageFragment f = showNotices();
-		StubSupport.idleUntil(() -> "请先登录~".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.waitForToast("请先登录~");
 		HRecyclerView rv = f.getView().findViewById(R.id.rcy_recyclerview_pic);
 		assertEquals(0 + 2, rv.getAdapter().getItemCount());
 
 		// an album that doesn't exist
 		Robolectric.buildActivity(ShareInsListUserActivity.class, new Intent().putExtra("album_id", "999")).setup();
-		StubSupport.idleUntil(() -> "专辑不存在~".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.waitForToast("专辑不存在~");
 	}
 
 	/** catches the popups' EventBus event */

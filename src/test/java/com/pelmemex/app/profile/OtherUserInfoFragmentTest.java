@@ -1,5 +1,8 @@
 package com.pelmemex.app.profile;
 
+import static com.pelmemex.app.testsupport.Screens.row;
+import static com.pelmemex.app.testsupport.Screens.shown;
+import static com.pelmemex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.pelmemex.app.lookpicture.Photo_linggan_detailActivity;
 import com.pelmemex.app.lookpicture.SaveInAlumActivity;
 import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
 import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils;
 import com.pelmemex.app.webview.JspWebViewActivity;
@@ -39,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** The profile page (OtherUserInfoFragment) as its host ShareInsListUserActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,22 +50,6 @@ public class OtherUserInfoFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		StubSupport.fresh();
-	}
-
-	/** lays the list out tall enough for every row; pos 0 is the profile header */
-	static View row(HRecyclerView rv, int pos) {
-		rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		rv.layout(0, 0, 480, 20000);
-		return rv.findViewHolderForAdapterPosition(pos).itemView;
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static boolean shown(View v, int id) {
-		return v.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	static HRecyclerView list(OtherUserInfoFragment f) {
@@ -91,13 +77,9 @@ public class OtherUserInfoFragmentTest {
 		return rv;
 	}
 
-	static void toast(String text) throws Exception {
-		StubSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	/** the popup shown last (BubbleActions, SharePopPublic): taps its entry with that label */
 	static void choose(String label) {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow pop = Screens.popup();
 		assertTrue(pop.isShowing());
 		ViewGroup items = (ViewGroup) pop.getContentView();
 		for (int i = 0; i < items.getChildCount(); i++) {
@@ -109,25 +91,12 @@ public class OtherUserInfoFragmentTest {
 		throw new AssertionError("no " + label);
 	}
 
-	static Intent next(OtherUserInfoFragment f, Class<?> screen) {
-		Intent next = shadowOf(host(f)).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	/** a v2 list of the server for the user, e.g. the tag ids of v2/user/tags */
 	static String ids(String path, String userId, String list, String info, String key) throws Exception {
 		JsonArray rows = StubSupport.call(path, "user_id", userId).getAsJsonObject("data").getAsJsonArray(list);
 		StringBuilder out = new StringBuilder();
 		rows.forEach(e -> out.append(e.getAsJsonObject().getAsJsonObject(info).get(key).getAsString()).append(' '));
 		return out.toString().trim();
-	}
-
-	static void settle() throws Exception {
-		for (int i = 0; i < 25; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 
 	/** the album's collaborators (ShareInsListUserActivity, extra album_id), then a tap on row n */
@@ -178,16 +147,15 @@ public class OtherUserInfoFragmentTest {
 		StubSupport.fresh(); // logged out: the login screen opens instead
 		OtherUserInfoFragment ann = open("103", 1);
 		tap(ann, R.id.rl_center_guanzhu_click);
-		ShadowActivity.IntentForResult login = shadowOf(host(ann)).getNextStartedActivityForResult();
-		assertEquals(LogingActivity.class.getName(), login.intent.getComponent().getClassName());
+		ShadowActivity.IntentForResult login = Screens.startedForResult(host(ann), LogingActivity.class);
 		shadowOf(host(ann)).receiveResult(login.intent, Activity.RESULT_CANCELED, null); // still logged out
-		settle();
+		StubSupport.settle(25);
 		tap(ann, R.id.rl_center_guanzhu_click);
 		login = shadowOf(host(ann)).getNextStartedActivityForResult();
 		// back from logging in (no result set): the page reloads Ann's data, not the logged-in user's
 		StubSupport.login(StubSupport.CAT);
 		shadowOf(host(ann)).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
-		settle();
+		StubSupport.settle(25);
 		assertEquals("客厅灵感", text(row(list(ann), 1), R.id.tv_center_inspirational_name));
 	}
 
@@ -202,7 +170,7 @@ public class OtherUserInfoFragmentTest {
 		assertTrue(shown(album, R.id.iv_center_inspirational_public));
 		assertFalse(shown(album, R.id.iv_center_inspirational_suoding));
 		album.performClick();
-		assertEquals("103", next(f, FindIdeaDetailActivity.class).getStringExtra("album_id"));
+		assertEquals("103", Screens.started(host(f), FindIdeaDetailActivity.class).getStringExtra("album_id"));
 
 		tab(f, R.id.rl_tupian, 18);
 		assertTrue(shown(header(f), R.id.tv_pic_num));
@@ -211,7 +179,7 @@ public class OtherUserInfoFragmentTest {
 		assertEquals("Ann的家具", text(pic, R.id.tv_name_ablum));
 		assertFalse(shown(pic, R.id.tv_image_miaosu));
 		pic.findViewById(R.id.iv_item_pic).performClick();
-		Intent detail = next(f, Photo_linggan_detailActivity.class);
+		Intent detail = Screens.started(host(f), Photo_linggan_detailActivity.class);
 		assertEquals("1032", detail.getStringExtra("item_id"));
 		GsonBeanUtils.PicItemsBean bean = detail.getParcelableExtra("picItemsBean");
 		assertEquals(StubSupport.baseUrl() + "img/pic1032.png", bean.big_image_url);
@@ -249,11 +217,11 @@ public class OtherUserInfoFragmentTest {
 		assertEquals("＋ 订阅", sub.getText().toString());
 		sub.performClick();
 		assertEquals("已订阅", sub.getText().toString());
-		toast("订阅成功！");
+		Screens.waitForToast("订阅成功！");
 		assertEquals("401 403", ids("v2/user/tags", "3", "tag_list", "tag_info", "tag_id"));
 		sub.performClick();
 		assertEquals("＋ 订阅", sub.getText().toString());
-		toast("取消订阅成功！");
+		Screens.waitForToast("取消订阅成功！");
 		assertEquals("403", ids("v2/user/tags", "3", "tag_list", "tag_info", "tag_id"));
 	}
 
@@ -261,7 +229,7 @@ public class OtherUserInfoFragmentTest {
 	public void subscribingLoggedOutIsRefusedByTheServer() throws Exception {
 		OtherUserInfoFragment f = open("103", 1);
 		row(tab(f, R.id.rl_dingyue, 2), 1).findViewById(R.id.tv_center_sub).performClick();
-		toast("订阅失败！");
+		Screens.waitForToast("订阅失败！");
 		assertEquals("401 402", ids("v2/user/tags", "1", "tag_list", "tag_info", "tag_id"));
 	}
 
@@ -273,11 +241,11 @@ public class OtherUserInfoFragmentTest {
 		TextView button = row(rv, 1).findViewById(R.id.tv_shoucang);
 		assertEquals("＋ 收藏", button.getText().toString());
 		button.performClick();
-		toast("收藏成功！");
+		Screens.waitForToast("收藏成功！");
 		assertEquals("已收藏", button.getText().toString());
 		assertEquals("103 104 101", ids("v2/user/collections", "3", "album_list", "album_info", "album_id"));
 		button.performClick();
-		toast("取消收藏成功！");
+		Screens.waitForToast("取消收藏成功！");
 		assertEquals("103 101", ids("v2/user/collections", "3", "album_list", "album_info", "album_id"));
 
 		// the owner's avatar opens the owner's profile inside this one
@@ -296,8 +264,7 @@ public class OtherUserInfoFragmentTest {
 		TextView edit = row(cols, 1).findViewById(R.id.tv_shoucang);
 		assertEquals("编辑", edit.getText().toString());
 		edit.performClick();
-		Intent intent = shadowOf(host(cat)).getNextStartedActivityForResult().intent;
-		assertEquals(EditAlumDescriptionActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = Screens.startedForResult(host(cat), EditAlumDescriptionActivity.class).intent;
 		assertEquals("103", intent.getStringExtra("album_id"));
 		assertEquals("客厅灵感", intent.getStringExtra("alumName"));
 		TextView bens = row(cols, 2).findViewById(R.id.tv_shoucang);
@@ -313,13 +280,12 @@ public class OtherUserInfoFragmentTest {
 		HRecyclerView rv = tab(f, R.id.rl_tupian, 18);
 		row(rv, 1).findViewById(R.id.iv_item_pic).performLongClick();
 		choose("+灵感辑"); // logged out
-		assertEquals(LogingActivity.class.getName(),
-				shadowOf(host(f)).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		Screens.startedForResult(host(f), LogingActivity.class);
 
 		StubSupport.login(StubSupport.CAT);
 		row(rv, 1).findViewById(R.id.iv_item_pic).performLongClick();
 		choose("+灵感辑");
-		Intent save = next(f, SaveInAlumActivity.class);
+		Intent save = Screens.started(host(f), SaveInAlumActivity.class);
 		assertEquals("1032", save.getStringExtra("item_id"));
 		assertEquals(StubSupport.baseUrl() + "img/pic1032.png", save.getStringExtra("pic_url"));
 		assertEquals("Ann的家具", save.getStringExtra("title_name"));
@@ -327,18 +293,18 @@ public class OtherUserInfoFragmentTest {
 		row(rv, 1).findViewById(R.id.iv_item_pic).performLongClick();
 		choose("分享");
 		choose("微信"); // the share board
-		toast("微信好友分享成功啦");
+		Screens.waitForToast("微信好友分享成功啦");
 
 		row(rv, 1).findViewById(R.id.iv_item_pic).performLongClick();
 		choose("举报");
-		Intent report = next(f, JuBaoActivity.class);
+		Intent report = Screens.started(host(f), JuBaoActivity.class);
 		assertEquals("1", report.getStringExtra("is_shop"));
 		JuBaoActivity jubao = Robolectric.buildActivity(JuBaoActivity.class, report).setup().get();
 		jubao.findViewById(R.id.tv_content_right).performClick();
-		toast("请选择举报原因");
+		Screens.waitForToast("请选择举报原因");
 		jubao.findViewById(R.id.rb_jubao_2).performClick();
 		jubao.findViewById(R.id.tv_content_right).performClick();
-		toast("举报成功，我们会尽快处理");
+		Screens.waitForToast("举报成功，我们会尽快处理");
 		assertTrue(jubao.isFinishing());
 	}
 
@@ -346,18 +312,18 @@ public class OtherUserInfoFragmentTest {
 	public void fansFollowsWebsiteAndProfessionalDetailsOpenTheirScreens() throws Exception {
 		OtherUserInfoFragment f = open("103", 1);
 		tap(f, R.id.rl_center_fensi);
-		Intent fans = next(f, DesignersFansActivity.class);
+		Intent fans = Screens.started(host(f), DesignersFansActivity.class);
 		assertEquals("1", fans.getStringExtra("user_id"));
 		assertEquals(0, fans.getIntExtra("whichCome", -1));
 		assertEquals("粉丝 (3)", fans.getStringExtra("title_name"));
 		tap(f, R.id.rl_center_guanzhu);
-		Intent follows = next(f, DesignersFansActivity.class);
+		Intent follows = Screens.started(host(f), DesignersFansActivity.class);
 		assertEquals(1, follows.getIntExtra("whichCome", -1));
 		assertEquals("关注 (1)", follows.getStringExtra("title_name"));
 		tap(f, R.id.tv_center_url);
-		assertEquals("http://ann.example.com", next(f, JspWebViewActivity.class).getStringExtra("url"));
+		assertEquals("http://ann.example.com", Screens.started(host(f), JspWebViewActivity.class).getStringExtra("url"));
 		tap(f, R.id.tv_center_zhuanye_info);
-		assertEquals("1", next(f, DesignersDetailActivity.class).getStringExtra("user_id"));
+		assertEquals("1", Screens.started(host(f), DesignersDetailActivity.class).getStringExtra("user_id"));
 	}
 
 	@Test
@@ -365,7 +331,7 @@ public class OtherUserInfoFragmentTest {
 		OtherUserInfoFragment f = open("103", 1);
 		tap(f, R.id.ib_center_share);
 		choose("QQ");
-		toast("QQ分享成功啦");
+		Screens.waitForToast("QQ分享成功啦");
 
 		tap(f, R.id.ib_center_share);
 		choose("更多");
@@ -379,7 +345,7 @@ public class OtherUserInfoFragmentTest {
 		ShadowActivity.PermissionsRequest asked = shadowOf(host(f)).getLastRequestedPermission();
 		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
 				new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-		toast("您没有授权该权限，请在设置中打开授权");
+		Screens.waitForToast("您没有授权该权限，请在设置中打开授权");
 		// with the permission, and no picture loaded on this tab, nothing is saved and the text is shared
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
 		tap(f, R.id.ib_center_share);

@@ -7,17 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
 import com.pelmemex.app.lookpicture.LookpicFragment;
 import com.pelmemex.app.more.findidea.FindIdeaFragment;
 import com.pelmemex.app.search.popwindow.SearthViewPopWindow;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.user.UserSearchActivity;
 
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Search popup (job 2), opened from the home tab's search icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +35,12 @@ public class SearthViewPopWindowTest {
 	@Before
 	public void setUp() throws Exception {
 		StubSupport.fresh();
-		MainActivity.fragments.clear(); // static: filled again by each MainActivity
 		main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
 		StubSupport.idleUntil(() -> MainActivity.fragments.get(0).isResumed());
 		main.findViewById(R.id.main_title_iv_serch).performClick();
 		// shown once the title has slid away
-		StubSupport.idleUntil(() -> latest() instanceof SearthViewPopWindow && latest().isShowing());
-		popup = latest();
+		StubSupport.idleUntil(() -> Screens.popup() instanceof SearthViewPopWindow && Screens.popup().isShowing());
+		popup = Screens.popup();
 	}
 
 	@After
@@ -52,15 +48,10 @@ public class SearthViewPopWindowTest {
 		// statics the searches set: later tests in this JVM start from the app's first state
 		FindIdeaFragment.searchContent = null;
 		LookpicFragment.searchContent = null;
-		MainActivity.fragments.clear();
-	}
-
-	private static PopupWindow latest() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	private void type(String word) {
-		((EditText) popup.getContentView().findViewById(R.id.popup_window_et_search)).setText(word);
+		Screens.type(popup.getContentView(), R.id.popup_window_et_search, word);
 	}
 
 	private ListView rows() {
@@ -81,20 +72,16 @@ public class SearthViewPopWindowTest {
 		assertTrue(MainActivity.fragments.get(0).isHidden());
 		assertFalse(popup.isShowing());
 		// the ideas tab lists what the word finds: the seed's one inspiration album about 客厅
-		final ListView found = ((PullToRefreshListView) ideas.getView().findViewById(R.id.pull_refresh_list))
-				.getRefreshableView();
+		final ListView found = Screens.list(ideas.getView(), R.id.pull_refresh_list);
 		StubSupport.idleUntil(() -> found.getAdapter().getCount() > 1);
 		assertEquals(2, found.getAdapter().getCount());
-		assertEquals("客厅灵感", ((TextView) found.getAdapter().getView(1, null, found)
-				.findViewById(R.id.tv_albumName)).getText().toString());
+		assertEquals("客厅灵感", Screens.text(Screens.row(found, 1), R.id.tv_albumName));
 
 		// a new popup from the home title: 用户 (goWhich 7) opens the user search with the word
 		popup = new SearthViewPopWindow(main, 0);
 		type("an");
 		rows().performItemClick(null, 5, 0);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(UserSearchActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("an", next.getStringExtra("searchContent"));
+		assertEquals("an", Screens.started(main, UserSearchActivity.class).getStringExtra("searchContent"));
 	}
 
 	@Test

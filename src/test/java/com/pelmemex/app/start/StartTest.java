@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -19,6 +17,7 @@ import android.widget.RadioButton;
 import com.pelmemex.app.LoadingActivity;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils;
 import com.umeng.onlineconfig.OnlineConfigAgent;
@@ -34,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** The app's start: LoadingActivity, then MainActivity's tabs, back to exit, the login across a recreation. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +51,6 @@ public class StartTest {
 		GsonBeanUtils.exitLoging();
 	}
 
-	private static void idleFor(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	@Test
 	public void splashRestoresTheSavedLoginThenOpensMain() throws Exception {
 		StubSupport.login(StubSupport.ANN);
@@ -65,9 +58,8 @@ public class StartTest {
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		assertNotNull(((ImageView) loading.findViewById(R.id.iv_loading)).getDrawable());
 		assertEquals("1", GsonBeanUtils.getLoging().user_id);
-		idleFor(1600);
-		Intent next = shadowOf(loading).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		StubSupport.idleFor(1600);
+		Screens.started(loading, MainActivity.class);
 		assertTrue(loading.isFinishing());
 	}
 
@@ -76,14 +68,14 @@ public class StartTest {
 		OnlineConfigAgent.getInstance().setConfigParam("forcibly_update", "0.9f;1.0f");
 		UmengUpdateAgent.setUpdate(new UpdateResponse("1.1"));
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		idleFor(3000);
+		StubSupport.idleFor(3000);
 		assertNull(shadowOf(loading).getNextStartedActivity());
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertFalse(loading.isFinishing());
 
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idleFor(100);
+		StubSupport.idleFor(100);
 		assertTrue(loading.isFinishing());
 		assertNull(shadowOf(loading).getNextStartedActivity());
 	}
@@ -118,7 +110,7 @@ public class StartTest {
 	public void backOnceHintsTwiceWithinTwoSecondsExits() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onBackPressed();
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertEquals("再按一次退出程序", Screens.toast());
 		Thread.sleep(2100); // the app times the presses with System.currentTimeMillis
 		main.onBackPressed(); // too late: only the hint again
 		assertFalse(main.isFinishing());

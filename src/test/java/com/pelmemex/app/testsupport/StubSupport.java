@@ -21,6 +21,7 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -105,6 +106,19 @@ public class StubSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** idles the main looper `rounds` times with short sleeps, letting replies still on their way land */
+	public static void settle(int rounds) throws Exception {
+		for (int i = 0; i < rounds; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** runs the main looper's clock forward by ms (animations, delayed posts) */
+	public static void idleFor(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	/** posts to the server as the app would (with the login's ticket) and returns "data"; fails on a refusal */

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.R;
 import com.pelmemex.app.designers.DesignersDetailActivity;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 
 import org.junit.Before;
@@ -37,19 +37,14 @@ public class UserSearchActivityTest {
 		return Robolectric.buildActivity(UserSearchActivity.class, intent).setup().get();
 	}
 
-	private static ListView list(UserSearchActivity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-	}
-
 	private static TextView row(ListView lv, int position) {
-		View v = lv.getAdapter().getView(position, null, lv);
-		return (TextView) v.findViewById(R.id.adapter_desigfans_fansNickName_tv);
+		return (TextView) Screens.row(lv, position).findViewById(R.id.adapter_desigfans_fansNickName_tv);
 	}
 
 	@Test
 	public void listsMatchesHighlightsWordAndOpensUser() throws Exception {
 		UserSearchActivity a = open("an");
-		final ListView lv = list(a);
+		final ListView lv = Screens.list(a, R.id.pull_refresh_list);
 		StubSupport.idleUntil(() -> lv.getAdapter().getCount() > 1);
 		// header row + Ann and Dan (the seed's nicknames holding "an", any case)
 		assertEquals(3, lv.getAdapter().getCount());
@@ -67,9 +62,7 @@ public class UserSearchActivityTest {
 		assertEquals(blue, colourAt(ann, 2));
 
 		lv.performItemClick(lv.getChildAt(2), 2, 2);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(DesignersDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("4", next.getStringExtra("user_id"));
+		assertEquals("4", Screens.started(a, DesignersDetailActivity.class).getStringExtra("user_id"));
 	}
 
 	@Test
@@ -79,7 +72,7 @@ public class UserSearchActivityTest {
 					"password", StubSupport.PASSWORD);
 		}
 		final UserSearchActivity a = open("n");
-		final ListView lv = list(a);
+		final ListView lv = Screens.list(a, R.id.pull_refresh_list);
 		// 12 users hold "n": page 1 has 10
 		StubSupport.idleUntil(() -> lv.getAdapter().getCount() == 11);
 		a.onPullUpToRefresh(null);
@@ -89,14 +82,14 @@ public class UserSearchActivityTest {
 		ShadowToast.reset();
 		a.onPullUpToRefresh(null);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(a.getString(R.string.has_nomore_data), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.has_nomore_data), Screens.toast());
 		assertEquals(13, lv.getAdapter().getCount());
 
 		final UserSearchActivity none = open("zzz");
 		final TextView tip = (TextView) none.findViewById(R.id.tv_tips_aboutData);
 		StubSupport.idleUntil(() -> tip.getVisibility() == View.VISIBLE);
 		assertEquals("无相关数据~", tip.getText().toString());
-		assertEquals(1, list(none).getAdapter().getCount());
+		assertEquals(1, Screens.list(none, R.id.pull_refresh_list).getAdapter().getCount());
 	}
 
 	private static int colourAt(Spanned text, int index) {

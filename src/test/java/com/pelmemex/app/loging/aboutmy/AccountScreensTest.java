@@ -6,20 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.BaseAdapter;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmemex.app.R;
 import com.pelmemex.app.comment.CommentActivity;
-import com.pelmemex.app.loging.Ui;
 import com.pelmemex.app.loging.aboutmy.acount.AcountSetActivity;
 import com.pelmemex.app.loging.aboutmy.acount.Acount_anli_Activity;
 import com.pelmemex.app.loging.aboutmy.acount.ChageNameActivity;
 import com.pelmemex.app.loging.aboutmy.acount.MyReciveCommentActivity;
 import com.pelmemex.app.more.findidea.FindIdeaDetailActivity;
 import com.pelmemex.app.more.leanothers.LeanOthersDetailActivity;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils;
 import com.pelmemex.app.util.SharePrefenceUtil;
@@ -31,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** My account's screens: case albums, received comments, settings (nickname, log out). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +39,8 @@ public class AccountScreensTest {
 		StubSupport.login(StubSupport.ANN);
 	}
 
-	private static BaseAdapter rows(Activity a) {
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	private static ListAdapter rows(Activity a) {
+		return Screens.rows(Screens.list(a, R.id.pull_refresh_list));
 	}
 
 	@Test
@@ -54,22 +49,19 @@ public class AccountScreensTest {
 		intent.putExtra("title_text", "(2)");
 		Acount_anli_Activity a = Robolectric.buildActivity(Acount_anli_Activity.class, intent).setup().get();
 		StubSupport.idleUntil(() -> rows(a).getCount() == 2);
-		assertEquals("案例辑(2)", Ui.text(a.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("案例辑(2)", Screens.text(a, R.id.tv_title));
 		GsonBeanUtils.OutalbumshowBean first = (GsonBeanUtils.OutalbumshowBean) rows(a).getItem(0);
 		View row = rows(a).getView(0, null, null);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.my_image_view).getVisibility());
 
 		a.findViewById(R.id.tilte_right_tv).performClick();
-		assertEquals("标准模式", Ui.text(a.getWindow().getDecorView(), R.id.tilte_right_tv));
+		assertEquals("标准模式", Screens.text(a, R.id.tilte_right_tv));
 		row = rows(a).getView(0, null, null);
 		assertEquals(View.GONE, row.findViewById(R.id.my_image_view).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.adapter_acount_anli_ivright).getVisibility());
 
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		list.performItemClick(null, 1, 0);
-		Intent open = shadowOf(a).getNextStartedActivity();
-		assertEquals(FindIdeaDetailActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(first.album_id, open.getStringExtra("album_id"));
+		Screens.list(a, R.id.pull_refresh_list).performItemClick(null, 1, 0);
+		assertEquals(first.album_id, Screens.started(a, FindIdeaDetailActivity.class).getStringExtra("album_id"));
 	}
 
 	@Test
@@ -88,54 +80,46 @@ public class AccountScreensTest {
 		StubSupport.idleUntil(() -> "yes".equals(bean.comment_status));
 		assertEquals("1", bean.like_num);
 		like.performClick();
-		assertEquals("您已经点过赞~", ShadowToast.getTextOfLatestToast());
+		assertEquals("您已经点过赞~", Screens.toast());
 
 		rows(a).getView(row, null, null).findViewById(R.id.adapter_myrecivercomment_huifu_tv).performClick();
-		ShadowActivity.IntentForResult reply = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(274, reply.requestCode);
-		assertEquals("5001", reply.intent.getStringExtra("comment_id"));
-		CommentActivity write = Robolectric.buildActivity(CommentActivity.class, reply.intent).setup().get();
-		Ui.type(write.getWindow().getDecorView(), R.id.et_commentContent, "谢谢喜欢");
-		write.findViewById(R.id.tilte_right_tv).performClick();
-		StubSupport.idleUntil(write::isFinishing);
-		shadowOf(a).receiveResult(reply.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+		CommentActivity write = Screens.comment(a, 274, "谢谢喜欢");
+		assertEquals("5001", write.getIntent().getStringExtra("comment_id"));
 		StubSupport.idleUntil(() -> StubSupport.post("project/detail", "album_id", "101").toString().contains("谢谢喜欢"));
 
 		rows(a).getView(row, null, null).findViewById(R.id.adapter_myrecivercomment_openDetail_ll).performClick();
-		Intent open = shadowOf(a).getNextStartedActivity();
-		assertEquals(LeanOthersDetailActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("101", open.getStringExtra("album_id"));
+		assertEquals("101", Screens.started(a, LeanOthersDetailActivity.class).getStringExtra("album_id"));
 
 		// all three arrived on page 1 (next == 0): pulling up asks for no more
 		a.onPullUpToRefresh(null);
-		assertEquals(a.getString(R.string.has_nomore_data), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.has_nomore_data), Screens.toast());
 	}
 
 	@Test
 	public void settingsChangeTheNicknameAndLogOut() throws Exception {
 		AcountSetActivity set = Robolectric.buildActivity(AcountSetActivity.class).setup().get();
-		assertEquals("Ann", Ui.text(set.getWindow().getDecorView(), R.id.acountset_chageName_tv));
+		assertEquals("Ann", Screens.text(set, R.id.acountset_chageName_tv));
 		set.findViewById(R.id.acountset_editName_rl).performClick();
 		ShadowActivity.IntentForResult edit = shadowOf(set).getNextStartedActivityForResult();
 		assertEquals(280, edit.requestCode);
 
 		ChageNameActivity name = Robolectric.buildActivity(ChageNameActivity.class, edit.intent).setup().get();
-		Ui.type(name.getWindow().getDecorView(), R.id.chageName_et, "Annie");
-		assertEquals("剩余15字", Ui.text(name.getWindow().getDecorView(), R.id.chageName_limitTips));
+		Screens.type(name, R.id.chageName_et, "Annie");
+		assertEquals("剩余15字", Screens.text(name, R.id.chageName_limitTips));
 		name.findViewById(R.id.tilte_right_tv).performClick();
 		StubSupport.idleUntil(() -> shadowOf(name).getResultCode() == Activity.RESULT_OK);
 		assertEquals("Annie", StubSupport.post("user/info").getAsJsonObject("user").get("nickname").getAsString());
 		assertEquals("Annie", new SharePrefenceUtil(name, "homechart").getString("nickname"));
 
 		shadowOf(set).receiveResult(edit.intent, Activity.RESULT_OK, null);
-		assertEquals("Annie", Ui.text(set.getWindow().getDecorView(), R.id.acountset_chageName_tv));
+		assertEquals("Annie", Screens.text(set, R.id.acountset_chageName_tv));
 
 		new SharePrefenceUtil(set, "homechart").saveAutoEnter(true);
 		set.findViewById(R.id.bt_exit).performClick();
-		Ui.clickInDialog("取消");
+		Screens.clickInDialog("取消");
 		assertFalse(set.isFinishing());
 		set.findViewById(R.id.bt_exit).performClick();
-		Ui.clickInDialog("确定");
+		Screens.clickInDialog("确定");
 		assertTrue(set.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
 		assertNull(GsonBeanUtils.getLoging());
@@ -145,12 +129,12 @@ public class AccountScreensTest {
 	@Test
 	public void aBlankOrTakenNicknameIsNotSaved() throws Exception {
 		ChageNameActivity name = Robolectric.buildActivity(ChageNameActivity.class).setup().get();
-		Ui.type(name.getWindow().getDecorView(), R.id.chageName_et, "Ben");
+		Screens.type(name, R.id.chageName_et, "Ben");
 		name.findViewById(R.id.tilte_right_tv).performClick();
-		StubSupport.idleUntil(() -> "该昵称已被使用~".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.waitForToast("该昵称已被使用~");
 		assertEquals("Ann", GsonBeanUtils.getLoging().nickname);
 
-		Ui.type(name.getWindow().getDecorView(), R.id.chageName_et, "   ");
+		Screens.type(name, R.id.chageName_et, "   ");
 		name.findViewById(R.id.tilte_right_tv).performClick();
 		assertTrue(name.isFinishing());
 		assertEquals("Ann", StubSupport.post("user/info").getAsJsonObject("user").get("nickname").getAsString());

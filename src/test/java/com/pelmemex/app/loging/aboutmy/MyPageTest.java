@@ -15,12 +15,12 @@ import com.google.gson.JsonArray;
 import com.pelmemex.app.R;
 import com.pelmemex.app.designers.DesignersFansActivity;
 import com.pelmemex.app.designers.DesignersShopActivity;
-import com.pelmemex.app.loging.Ui;
 import com.pelmemex.app.loging.aboutmy.acount.AcountSetActivity;
 import com.pelmemex.app.loging.aboutmy.acount.Acount_anli_Activity;
 import com.pelmemex.app.loging.aboutmy.acount.MyReciveCommentActivity;
 import com.pelmemex.app.loging.aboutmy.showlinggan.EditAlumDescriptionActivity;
 import com.pelmemex.app.loging.aboutmy.showlinggan.EditAlumNameActivity;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.util.GsonBeanUtils;
 
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** My page: my albums (list, paging, create, rename, describe, delete), my account tab, recreation. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,7 @@ public class MyPageTest {
 	/** the count on one row of the account tab, once the tab is there */
 	private String count(int row) {
 		View v = page.findViewById(row);
-		return v == null ? null : Ui.text(v, R.id.designersdetail_num_tv);
+		return v == null ? null : Screens.text(v, R.id.designersdetail_num_tv);
 	}
 
 	private static JsonArray serverAlbums() throws Exception {
@@ -75,12 +74,12 @@ public class MyPageTest {
 	@Test
 	public void myAlbumsAreListedAndANewOneIsCreated() throws Exception {
 		open(1);
-		assertEquals("Ann", Ui.text(page.getWindow().getDecorView(), R.id.designersdetail_designerName_tv));
+		assertEquals("Ann", Screens.text(page, R.id.designersdetail_designerName_tv));
 		assertEquals("客厅灵感", album(1).album_name);
 
 		Dialog dialog = createDialog();
-		Ui.type(dialog.getWindow().getDecorView(), R.id.createalumdialog_name_tv, "卧室灵感");
-		assertEquals("剩余16字", Ui.text(dialog.getWindow().getDecorView(), R.id.createalumdialog_limitTips_tv));
+		Screens.type(dialog.getWindow().getDecorView(), R.id.createalumdialog_name_tv, "卧室灵感");
+		assertEquals("剩余16字", Screens.text(dialog.getWindow().getDecorView(), R.id.createalumdialog_limitTips_tv));
 		dialog.findViewById(R.id.createalumdialog_create_tv).performClick();
 		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == 3);
 		assertEquals("卧室灵感", album(1).album_name);
@@ -94,11 +93,11 @@ public class MyPageTest {
 		open(1);
 		Dialog dialog = createDialog();
 		dialog.findViewById(R.id.createalumdialog_create_tv).performClick();
-		assertEquals("专辑名称不能为空~", ShadowToast.getTextOfLatestToast());
+		assertEquals("专辑名称不能为空~", Screens.toast());
 
-		Ui.type(dialog.getWindow().getDecorView(), R.id.createalumdialog_name_tv, "一二三四五六七八九十一二三四五六七八九十多五个字");
-		assertEquals(20, Ui.text(dialog.getWindow().getDecorView(), R.id.createalumdialog_name_tv).length());
-		assertEquals("剩余0字", Ui.text(dialog.getWindow().getDecorView(), R.id.createalumdialog_limitTips_tv));
+		Screens.type(dialog.getWindow().getDecorView(), R.id.createalumdialog_name_tv, "一二三四五六七八九十一二三四五六七八九十多五个字");
+		assertEquals(20, Screens.text(dialog.getWindow().getDecorView(), R.id.createalumdialog_name_tv).length());
+		assertEquals("剩余0字", Screens.text(dialog.getWindow().getDecorView(), R.id.createalumdialog_limitTips_tv));
 		assertEquals(1, serverAlbums().size());
 	}
 
@@ -116,27 +115,27 @@ public class MyPageTest {
 
 		scroll.scrollTo(0, 100000);
 		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		assertEquals(page.getString(R.string.has_nomore_data), ShadowToast.getTextOfLatestToast());
+		assertEquals(page.getString(R.string.has_nomore_data), Screens.toast());
 	}
 
 	@Test
 	public void anAlbumIsRenamedDescribedAndDeleted() throws Exception {
 		open(1);
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.adapter_mapage_bianji_iv).performClick();
-		Ui.clickInDialog("编辑专辑名称");
+		Screens.row(grid, 1).findViewById(R.id.adapter_mapage_bianji_iv).performClick();
+		Screens.clickInDialog("编辑专辑名称");
 		ShadowActivity.IntentForResult rename = shadowOf(page).getNextStartedActivityForResult();
 		EditAlumNameActivity nameScreen = Robolectric.buildActivity(EditAlumNameActivity.class, rename.intent).setup().get();
-		Ui.type(nameScreen.getWindow().getDecorView(), R.id.editalumname_name_et, "大客厅");
+		Screens.type(nameScreen, R.id.editalumname_name_et, "大客厅");
 		nameScreen.findViewById(R.id.tilte_right_tv).performClick();
 		StubSupport.idleUntil(() -> shadowOf(nameScreen).getResultCode() == Activity.RESULT_OK);
 		shadowOf(page).receiveResult(rename.intent, Activity.RESULT_OK, shadowOf(nameScreen).getResultIntent());
 		assertEquals("大客厅", album(1).album_name);
 
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.adapter_mapage_bianji_iv).performClick();
-		Ui.clickInDialog("编辑专辑描述");
+		Screens.row(grid, 1).findViewById(R.id.adapter_mapage_bianji_iv).performClick();
+		Screens.clickInDialog("编辑专辑描述");
 		ShadowActivity.IntentForResult describe = shadowOf(page).getNextStartedActivityForResult();
 		EditAlumDescriptionActivity descScreen = Robolectric.buildActivity(EditAlumDescriptionActivity.class, describe.intent).setup().get();
-		Ui.type(descScreen.getWindow().getDecorView(), R.id.editalumdescription_name_et, "朝南, 落地窗");
+		Screens.type(descScreen, R.id.editalumdescription_name_et, "朝南, 落地窗");
 		descScreen.findViewById(R.id.tilte_right_tv).performClick();
 		StubSupport.idleUntil(descScreen::isFinishing);
 		shadowOf(page).receiveResult(describe.intent, shadowOf(descScreen).getResultCode(), shadowOf(descScreen).getResultIntent());
@@ -144,9 +143,9 @@ public class MyPageTest {
 		assertEquals("大客厅", serverAlbums().get(0).getAsJsonObject().get("album_name").getAsString());
 		assertEquals("朝南, 落地窗", serverAlbums().get(0).getAsJsonObject().get("description").getAsString());
 
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.adapter_mapage_bianji_iv).performClick();
-		Ui.clickInDialog("删除所选专辑");
-		Ui.clickInDialog("删除");
+		Screens.row(grid, 1).findViewById(R.id.adapter_mapage_bianji_iv).performClick();
+		Screens.clickInDialog("删除所选专辑");
+		Screens.clickInDialog("删除");
 		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == 1);
 		assertEquals(0, serverAlbums().size());
 	}
@@ -166,8 +165,7 @@ public class MyPageTest {
 		Intent[] opened = new Intent[rows.length];
 		for (int i = 0; i < rows.length; i++) {
 			page.findViewById(rows[i]).performClick();
-			opened[i] = shadowOf(page).getNextStartedActivity();
-			assertEquals(screens[i].getName(), opened[i].getComponent().getClassName());
+			opened[i] = Screens.started(page, screens[i]);
 		}
 		assertEquals("(2)", opened[0].getStringExtra("title_text"));
 		assertEquals("商品辑(1)", opened[1].getStringExtra("title_name"));
@@ -176,8 +174,7 @@ public class MyPageTest {
 		assertEquals("关注(1)", opened[4].getStringExtra("title_name"));
 
 		page.findViewById(R.id.fragment_aboutmy_personalcount_acountMenager_in).performClick();
-		ShadowActivity.IntentForResult settings = shadowOf(page).getNextStartedActivityForResult();
-		assertEquals(AcountSetActivity.class.getName(), settings.intent.getComponent().getClassName());
+		ShadowActivity.IntentForResult settings = Screens.startedForResult(page, AcountSetActivity.class);
 		shadowOf(page).receiveResult(settings.intent, Activity.RESULT_OK, null);
 		assertTrue(page.isFinishing());
 	}
@@ -190,7 +187,7 @@ public class MyPageTest {
 		page.findViewById(R.id.activity_mypage_headView_final_personalAccount_tv).performClick();
 		StubSupport.idleUntil(() -> "0".equals(count(R.id.fragment_aboutmy_personalcount_anli_in)));
 		page.findViewById(R.id.fragment_aboutmy_personalcount_anli_in).performClick();
-		assertEquals("您还没有案例辑哦~", ShadowToast.getTextOfLatestToast());
+		assertEquals("您还没有案例辑哦~", Screens.toast());
 		assertEquals(null, shadowOf(page).getNextStartedActivity());
 	}
 
@@ -203,6 +200,6 @@ public class MyPageTest {
 
 		page = Robolectric.buildActivity(MypageNewFragmentActivity.class).setup(saved).get();
 		assertEquals("1", GsonBeanUtils.getLoging().user_id);
-		StubSupport.idleUntil(() -> "Ann".equals(Ui.text(page.getWindow().getDecorView(), R.id.designersdetail_designerName_tv)));
+		StubSupport.idleUntil(() -> "Ann".equals(Screens.text(page, R.id.designersdetail_designerName_tv)));
 	}
 }

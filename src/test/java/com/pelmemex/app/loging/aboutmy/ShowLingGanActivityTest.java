@@ -13,11 +13,10 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.google.gson.JsonArray;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.pelmemex.app.R;
-import com.pelmemex.app.loging.Ui;
 import com.pelmemex.app.loging.aboutmy.showlinggan.EditAlumPicAndDescriptionActivity;
 import com.pelmemex.app.loging.aboutmy.showlinggan.ShowLingGanActivity;
+import com.pelmemex.app.testsupport.Screens;
 import com.pelmemex.app.testsupport.StubSupport;
 import com.pelmemex.app.upload.ImgFileListActivity;
 
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +48,7 @@ public class ShowLingGanActivityTest {
 		intent.putExtra("album_id", "103");
 		intent.putExtra("album_name", "客厅灵感");
 		screen = Robolectric.buildActivity(ShowLingGanActivity.class, intent).setup().get();
-		grid = ((PullToRefreshGridView) screen.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+		grid = Screens.list(screen, R.id.pull_refresh_grid);
 		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == 4);
 	}
 
@@ -68,11 +66,10 @@ public class ShowLingGanActivityTest {
 
 	@Test
 	public void galleryPicturesAreUploadedOneByOne() throws Exception {
-		assertEquals("客厅灵感", Ui.text(screen.getWindow().getDecorView(), R.id.tv_title_left));
+		assertEquals("客厅灵感", Screens.text(screen, R.id.tv_title_left));
 		screen.findViewById(R.id.activity_showlinggan_addOrDeletepic_tv).performClick();
-		Ui.clickInDialog("从相册中获取");
-		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(ImgFileListActivity.class.getName(), picker.intent.getComponent().getClassName());
+		Screens.clickInDialog("从相册中获取");
+		ShadowActivity.IntentForResult picker = Screens.startedForResult(screen, ImgFileListActivity.class);
 
 		ArrayList<String> files = new ArrayList<String>();
 		files.add(png("a.png"));
@@ -84,7 +81,7 @@ public class ShowLingGanActivityTest {
 		// leaving during the upload asks first; the screen stays
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		Ui.clickInDialog("不,点错了");
+		Screens.clickInDialog("不,点错了");
 		assertFalse(screen.isFinishing());
 
 		StubSupport.idleUntil(() -> screen.findViewById(R.id.in_loadTips).getVisibility() == View.GONE
@@ -98,7 +95,7 @@ public class ShowLingGanActivityTest {
 	@Test
 	public void aCancelledPickOrShotUploadsNothingAndATakenShotIsUploaded() throws Exception {
 		screen.findViewById(R.id.activity_showlinggan_addOrDeletepic_tv).performClick();
-		Ui.clickInDialog("从相册中获取");
+		Screens.clickInDialog("从相册中获取");
 		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
 		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
 
@@ -107,7 +104,7 @@ public class ShowLingGanActivityTest {
 		shot.getParentFile().mkdirs();
 		new File(png("old.png")).renameTo(shot); // an earlier shot is still there
 		screen.findViewById(R.id.activity_showlinggan_addOrDeletepic_tv).performClick();
-		Ui.clickInDialog("拍照");
+		Screens.clickInDialog("拍照");
 		ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
@@ -121,25 +118,25 @@ public class ShowLingGanActivityTest {
 
 		// fewer than 15 pictures: the list has ended
 		screen.onPullUpToRefresh(null);
-		assertEquals(screen.getString(R.string.has_nomore_data), ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(R.string.has_nomore_data), Screens.toast());
 	}
 
 	@Test
 	public void selectedPicturesAreDeleted() throws Exception {
 		((android.widget.RadioButton) screen.findViewById(R.id.activity_showlinggan_delete_rb)).setChecked(true);
 		screen.findViewById(R.id.activity_showlinggan_addOrDeletepic_tv).performClick();
-		assertEquals("请选择你要删除的图片~", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择你要删除的图片~", Screens.toast());
 
 		String first = serverItems().get(0).getAsJsonObject().get("item_id").getAsString();
 		String second = serverItems().get(1).getAsJsonObject().get("item_id").getAsString();
 		for (int i = 0; i < 2; i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
+			View cell = Screens.row(grid, i);
 			CheckBox box = (CheckBox) cell.findViewById(R.id.adaptershowlinggan_deleted_cb);
 			assertEquals(View.VISIBLE, box.getVisibility());
 			box.performClick();
 		}
 		screen.findViewById(R.id.activity_showlinggan_addOrDeletepic_tv).performClick();
-		Ui.clickInDialog("删除");
+		Screens.clickInDialog("删除");
 		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == 2);
 		JsonArray left = serverItems();
 		assertEquals(2, left.size());
@@ -154,7 +151,7 @@ public class ShowLingGanActivityTest {
 		assertEquals(279, edit.requestCode);
 		EditAlumPicAndDescriptionActivity editor = Robolectric
 				.buildActivity(EditAlumPicAndDescriptionActivity.class, edit.intent).setup().get();
-		Ui.type(editor.getWindow().getDecorView(), R.id.editalumpicAndDescription_pic_et, "北向采光");
+		Screens.type(editor, R.id.editalumpicAndDescription_pic_et, "北向采光");
 		editor.findViewById(R.id.tilte_right_tv).performClick();
 		StubSupport.idleUntil(editor::isFinishing);
 
