@@ -22,26 +22,22 @@ import server.Store.User;
 class AlbumRoutes {
 
 	static void register(StubServer s) {
-		s.on("album/outalbumshow", r -> albums(r, needUser(r), r.get("type")));
+		s.on("album/outalbumshow", r -> albums(r, UserRoutes.needUser(r), r.get("type")));
 		s.on("album/albumshow", r -> albums(r, r.needUser(), r.get("type")));
 		s.on("album/save", AlbumRoutes::create);
 		s.on("album/albumedit", AlbumRoutes::edit);
 		s.on("album/albumdel", AlbumRoutes::delete);
 		s.on("album/follow", AlbumRoutes::like);
-		s.on("album/show", AlbumRoutes::show);
+		s.on("album/show", r -> items(r, 15));
 		s.on("album/modify", AlbumRoutes::modifyItem);
 		s.on("album/itemdel", AlbumRoutes::deleteItems);
 		s.on("album/publish", AlbumRoutes::publish);
 		s.on("item/collection", AlbumRoutes::collect);
-		s.on("item/itemshow", AlbumRoutes::products);
+		s.on("item/itemshow", r -> items(r, 20));
 		s.on("idea/detail", AlbumRoutes::detail);
 		s.on("project/detail", AlbumRoutes::detail);
 		s.on("comment/save", AlbumRoutes::comment);
 		s.on("comment/praise", AlbumRoutes::praise);
-	}
-
-	static User needUser(Req r) {
-		return UserRoutes.needUser(r, r.need("user_id", "缺少用户~"));
 	}
 
 	static List<Album> newestFirst(List<Album> list) {
@@ -125,10 +121,10 @@ class AlbumRoutes {
 		return obj("follow_num", "" + a.likes.size());
 	}
 
-	/** LingganshowData: one page of an album's pictures */
-	static Object show(Req r) {
+	/** LingganshowData / ShoppingData: one page of an album's pictures (a 商品辑's products) */
+	static Object items(Req r, int num) {
 		Album a = r.store.needAlbum(r.get("album_id"));
-		Page<Item> page = new Page<Item>(r.store.itemsOf(a), r, 15);
+		Page<Item> page = new Page<Item>(r.store.itemsOf(a), r, num);
 		List<Object> rows = new ArrayList<Object>();
 		for (Item i : page.list) rows.add(itemRow(r.store, i));
 		return obj("items", rows, "next", page.next);
@@ -202,15 +198,6 @@ class AlbumRoutes {
 		i.add_time = Store.now();
 		r.store.items.add(i);
 		return itemRow(r.store, i);
-	}
-
-	/** ShoppingData: one page of a 商品辑's products */
-	static Object products(Req r) {
-		Album a = r.store.needAlbum(r.get("album_id"));
-		Page<Item> page = new Page<Item>(r.store.itemsOf(a), r, 20);
-		List<Object> rows = new ArrayList<Object>();
-		for (Item i : page.list) rows.add(itemRow(r.store, i));
-		return obj("items", rows, "next", page.next);
 	}
 
 	/** CommentContentBean */

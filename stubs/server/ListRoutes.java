@@ -69,8 +69,9 @@ class ListRoutes {
 			all.addAll(ideas);
 			String preview = st.img(u.cover);
 			for (Album a : AlbumRoutes.newestFirst(all)) {
-				if (!st.covers(a)[0].isEmpty()) {
-					preview = st.covers(a)[0];
+				String cover = st.covers(a)[0];
+				if (!cover.isEmpty()) {
+					preview = cover;
 					break;
 				}
 			}

@@ -49,13 +49,7 @@ class NewApiRoutes {
 
 	/** one page by offset and limit */
 	static <T> List<T> slice(List<T> all, Req r) {
-		int off = Math.max(0, Math.min(r.getInt("offset", 0), all.size()));
-		int limit = Math.max(1, r.getInt("limit", 20));
-		return new ArrayList<T>(all.subList(off, Math.min(all.size(), off + limit)));
-	}
-
-	static User user(Req r) {
-		return UserRoutes.needUser(r, r.need("user_id", "缺少用户~"));
+		return new Page<T>(all, r, "offset", null, "limit", 20).list;
 	}
 
 	static Map<String, Object> avatar(Store st, User u) {
@@ -133,7 +127,7 @@ class NewApiRoutes {
 		Store st = r.store;
 		User me = r.needUser();
 		List<Notice> all = newestNotices(st);
-		Page<Notice> page = new Page<Notice>(all, r, "page", "page_size", 20);
+		Page<Notice> page = new Page<Notice>(all, r, null, "page", "page_size", 20);
 		if (!all.isEmpty()) st.noticesSeen.put(me.user_id, all.get(0).add_time);
 		List<Object> rows = new ArrayList<Object>();
 		for (Notice n : page.list) {
@@ -155,7 +149,7 @@ class NewApiRoutes {
 	/** UserPersonCenterInfoBean: profile (profession "0" = no certified profession) and counts */
 	static Object userInfo(Req r) {
 		Store st = r.store;
-		User u = user(r);
+		User u = UserRoutes.needUser(r);
 		return obj("user_info", obj("user_id", u.user_id, "nickname", u.nickname, "avatar", avatar(st, u),
 				"website", u.homepage, "slogan", u.description, "profession", "" + u.profession_id,
 				"relation", "" + st.followStatus(r.user(), u.user_id)),
@@ -166,7 +160,7 @@ class NewApiRoutes {
 	/** NewInspirationalBean: the user's 灵感辑 with up to 8 of their pictures */
 	static Object userAlbums(Req r) {
 		Store st = r.store;
-		User u = user(r);
+		User u = UserRoutes.needUser(r);
 		List<Object> rows = new ArrayList<Object>();
 		for (Album a : slice(AlbumRoutes.newestFirst(st.albumsOf(u.user_id, "5")), r)) {
 			List<Object> imgs = new ArrayList<Object>();
@@ -180,7 +174,7 @@ class NewApiRoutes {
 	/** NewImgCenterBean: pictures in the user's albums, newest first */
 	static Object userImages(Req r) {
 		Store st = r.store;
-		User u = user(r);
+		User u = UserRoutes.needUser(r);
 		List<Item> all = new ArrayList<Item>();
 		for (Item i : st.items) {
 			Album a = st.album(i.album_id);
@@ -190,12 +184,11 @@ class NewApiRoutes {
 		List<Object> rows = new ArrayList<Object>();
 		for (Item i : slice(all, r)) {
 			Album a = st.album(i.album_id);
-			int rgb = i.image.hashCode() & 0xffffff | 0x404040; // the colour of its placeholder (StubServer.png)
 			rows.add(obj("item_info", obj("item_id", i.item_id, "description", i.description,
 					"tag", st.filterName("photo.space", "space_id", i.space_id),
 					"is_product", "3".equals(a.type) ? "1" : "0",
 					"image", obj("img1", st.img(i.image), "ratio", (double) i.width / i.height,
-							"color", String.format("#%06X", rgb))),
+							"color", String.format("#%06X", StubServer.rgb(i.image)))),
 					"user_info", obj("user_id", u.user_id, "nickname", u.nickname, "avatar", avatar(st, u)),
 					"album_info", obj("album_id", a.album_id, "album_name", a.album_name, "show_type", "1")));
 		}
@@ -210,7 +203,7 @@ class NewApiRoutes {
 	/** UserSubscribeTypeBean: the user's subscribed tags; is_subscribed is mine */
 	static Object userTags(Req r) {
 		Store st = r.store;
-		User u = user(r);
+		User u = UserRoutes.needUser(r);
 		User me = r.user();
 		List<Tag> all = new ArrayList<Tag>();
 		for (Tag t : st.tags) if (subscribed(st, u.user_id, t.tag_id)) all.add(t);
@@ -225,7 +218,7 @@ class NewApiRoutes {
 	/** UserCollectionInsBean: albums the user collected; is_collected is mine */
 	static Object userCollections(Req r) {
 		Store st = r.store;
-		User u = user(r);
+		User u = UserRoutes.needUser(r);
 		User me = r.user();
 		List<Album> all = new ArrayList<Album>();
 		for (Album a : AlbumRoutes.newestFirst(st.albums)) if (a.likes.contains(u.user_id)) all.add(a);
@@ -255,9 +248,7 @@ class NewApiRoutes {
 		Store st = r.store;
 		String itemId = r.need("item_id", "缺少图片~");
 		String reason = r.need("reason", "请选择举报原因~");
-		boolean found = false;
-		for (Item i : st.items) found = found || i.item_id.equals(itemId);
-		if (!found) throw new Refused("图片不存在~");
+		if (st.item(itemId) == null) throw new Refused("图片不存在~");
 		User me = r.user();
 		List<String> rep = new ArrayList<String>();
 		rep.add(me == null ? "" : me.user_id);

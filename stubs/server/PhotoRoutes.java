@@ -69,14 +69,14 @@ class PhotoRoutes {
 		Object items;
 		if (a.type.equals("5")) {
 			List<Object> rows = new ArrayList<Object>();
-			for (Item o : new Page<Item>(others, r, "p", "num", 10).list) rows.add(AlbumRoutes.itemRow(st, o));
+			for (Item o : new Page<Item>(others, r, 10).list) rows.add(AlbumRoutes.itemRow(st, o));
 			items = rows;
 		} else {
 			items = AlbumRoutes.itemRow(st, i);
 		}
 		Item origin = i.source_id != null ? st.item(i.source_id) : i;
 		List<Item> copies = origin == null ? new ArrayList<Item>() : st.collectors(origin);
-		Page<Item> page = new Page<Item>(copies, r, "user_page", "user_num", 10);
+		Page<Item> page = new Page<Item>(copies, r, null, "user_page", "user_num", 10);
 		List<Object> users = new ArrayList<Object>();
 		for (Item c : page.list) {
 			Album ca = st.album(c.album_id);

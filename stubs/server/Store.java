@@ -293,23 +293,25 @@ public class Store {
 
 	// ---- paging
 
-	/** one page of a list: by "s" (offset) when sent, else by p (from 1); num per page */
+	/** one page of a list: from offset offKey when sent, else by page pKey (from 1); numKey per page */
 	public static class Page<T> {
 		public List<T> list;
 		/** 1 when more follow, else 0 */
 		public int next;
 
-		public Page(List<T> all, StubServer.Req r, String pKey, String numKey, int defNum) {
+		/** offKey or pKey null: a list that has no such parameter */
+		public Page(List<T> all, StubServer.Req r, String offKey, String pKey, String numKey, int defNum) {
 			int num = Math.max(1, r.getInt(numKey, defNum));
-			int off = r.params.containsKey("s") && pKey.equals("p") ? r.getInt("s", 0)
+			int off = r.params.containsKey(offKey) ? r.getInt(offKey, 0)
 					: (Math.max(1, r.getInt(pKey, 1)) - 1) * num;
 			off = Math.max(0, Math.min(off, all.size()));
 			list = new ArrayList<T>(all.subList(off, Math.min(all.size(), off + num)));
 			next = off + num < all.size() ? 1 : 0;
 		}
 
+		/** by "s" (offset) when sent, else by p; num per page */
 		public Page(List<T> all, StubServer.Req r, int defNum) {
-			this(all, r, "p", "num", defNum);
+			this(all, r, "s", "p", "num", defNum);
 		}
 	}
 }

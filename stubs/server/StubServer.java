@@ -283,9 +283,14 @@ public class StubServer {
 		return out.toByteArray();
 	}
 
+	/** the colour of the key's placeholder image */
+	static int rgb(String key) {
+		return key.hashCode() & 0xffffff | 0x404040;
+	}
+
 	/** a 48x48 PNG of one colour picked from the key */
 	static byte[] png(String key) throws IOException {
-		int rgb = key.hashCode() & 0xffffff | 0x404040;
+		int rgb = rgb(key);
 		int w = 48, h = 48;
 		byte[] raw = new byte[h * (1 + w * 3)];
 		for (int y = 0, i = 0; y < h; y++) {

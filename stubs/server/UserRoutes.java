@@ -38,6 +38,11 @@ class UserRoutes {
 		return u;
 	}
 
+	/** the user named by "user_id" */
+	static User needUser(Req r) {
+		return needUser(r, r.need("user_id", "缺少用户~"));
+	}
+
 	static int pictures(Store st, User u) {
 		int n = 0;
 		for (Album a : st.albums) if (a.user_id.equals(u.user_id)) n += st.itemsOf(a).size();
@@ -53,7 +58,7 @@ class UserRoutes {
 	/** DesignersDetailBean: a user's profile with one page of albums (灵感辑 if any, else 案例辑) */
 	static Object profile(Req r) {
 		Store st = r.store;
-		User u = needUser(r, r.need("user_id", "缺少用户~"));
+		User u = needUser(r);
 		List<Album> ideas = AlbumRoutes.newestFirst(st.albumsOf(u.user_id, "5"));
 		List<Album> projects = AlbumRoutes.newestFirst(st.albumsOf(u.user_id, "2"));
 		Page<Album> page = new Page<Album>(ideas.isEmpty() ? projects : ideas, r, 10);

@@ -18,7 +18,6 @@ public class UmengUpdateAgent {
 	private static final int BUTTON_NOT_NOW = 7;
 
 	private static UpdateResponse update;
-	private static boolean updateOnlyWifi = true;
 	private static boolean updateAutoPopup = true;
 	private static UmengUpdateListener updateListener;
 	private static UmengDialogButtonListener dialogListener;
@@ -29,7 +28,6 @@ public class UmengUpdateAgent {
 	}
 
 	public static void setUpdateOnlyWifi(boolean onlyWifi) {
-		updateOnlyWifi = onlyWifi;
 	}
 
 	public static void setUpdateAutoPopup(boolean autoPopup) {

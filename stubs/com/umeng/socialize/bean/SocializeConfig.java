@@ -1,6 +1,6 @@
 // Stand-in for the Umeng social SDK 4.x (com.umeng.socialize.bean.SocializeConfig), what
 // UMSocialService.getConfig() returns: one config for the app, keeping the SSO handlers by their
-// request codes and the Sina callback URL.
+// request codes.
 package com.umeng.socialize.bean;
 
 import android.util.SparseArray;
@@ -12,7 +12,6 @@ public class SocializeConfig {
 	private static final SocializeConfig CONFIG = new SocializeConfig();
 
 	private final SparseArray<UMSsoHandler> ssoHandlers = new SparseArray<UMSsoHandler>();
-	private String sinaCallbackUrl;
 
 	public static SocializeConfig getSocializeConfig() {
 		return CONFIG;
@@ -27,6 +26,5 @@ public class SocializeConfig {
 	}
 
 	public void setSinaCallbackUrl(String url) {
-		sinaCallbackUrl = url;
 	}
 }

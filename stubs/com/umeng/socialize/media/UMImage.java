@@ -12,16 +12,9 @@ public class UMImage {
 
 	public CompressStyle compressStyle;
 
-	private final int resId;
-	private final String url;
-
 	public UMImage(Context context, int resId) {
-		this.resId = resId;
-		this.url = null;
 	}
 
 	public UMImage(Context context, String url) {
-		this.resId = 0;
-		this.url = url;
 	}
 }

@@ -8,17 +8,10 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 public class UMWXHandler extends UMSsoHandler {
 
-	private final String appId;
-	private final String appSecret;
-	private boolean toCircle;
-
 	public UMWXHandler(Context context, String appId, String appSecret) {
 		super(10086);
-		this.appId = appId;
-		this.appSecret = appSecret;
 	}
 
 	public void setToCircle(boolean toCircle) {
-		this.toCircle = toCircle;
 	}
 }

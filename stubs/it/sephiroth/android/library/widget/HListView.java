@@ -12,8 +12,6 @@ import android.widget.ListAdapter;
 public class HListView extends AbsHListView {
 
 	private ListAdapter mAdapter;
-	private boolean mHeaderDividersEnabled;
-	private boolean mFooterDividersEnabled;
 
 	private final DataSetObserver mObserver = new DataSetObserver() {
 		@Override
@@ -43,11 +41,9 @@ public class HListView extends AbsHListView {
 	}
 
 	public void setHeaderDividersEnabled(boolean enabled) {
-		mHeaderDividersEnabled = enabled;
 	}
 
 	public void setFooterDividersEnabled(boolean enabled) {
-		mFooterDividersEnabled = enabled;
 	}
 
 	/** Makes an item view for each position, reusing the view that stood there before. */

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * Picks local pictures: lists the images on the device, several can be ticked, and "确定" returns
  * their paths in extra "files" (RESULT_OK).
  */
-public class ImgFileListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class ImgFileListActivity extends BaseActivity {
 	private ListView imgfilelist_lv;
 	private ArrayList<String> paths = new ArrayList<String>();
 
@@ -56,11 +55,6 @@ public class ImgFileListActivity extends BaseActivity implements AdapterView.OnI
 		imgfilelist_lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		imgfilelist_lv.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_multiple_choice, paths));
-		imgfilelist_lv.setOnItemClickListener(this);
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	@Override

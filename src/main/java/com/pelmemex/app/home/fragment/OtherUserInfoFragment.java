@@ -821,9 +821,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         MobclickAgent.onEvent(activity, "shijian88", map4);
                         HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
 
-                        Intent intentAlbum = new Intent(activity, FindIdeaDetailActivity.class);
-                        intentAlbum.putExtra("album_id", mListDataCol.get(position).getAlbum_info().getAlbum_id());
-                        startActivity(intentAlbum);
+                        openAlbum(mListDataCol.get(position).getAlbum_info().getAlbum_id());
                     }
                 });
 
@@ -1346,9 +1344,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         MobclickAgent.onEvent(activity, "shijian88", map4);
                         HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
 
-                        Intent intentAlbum = new Intent(activity, FindIdeaDetailActivity.class);
-                        intentAlbum.putExtra("album_id", mListDataImage.get(position).getAlbum_info().getAlbum_id());
-                        startActivity(intentAlbum);
+                        openAlbum(mListDataImage.get(position).getAlbum_info().getAlbum_id());
                     }
                 });
             }
@@ -1413,9 +1409,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         MobclickAgent.onEvent(activity, "shijian88", map4);
                         HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－灵感辑－图片").setAction("灵感辑－图片").build());
 
-                        Intent intentAlbum = new Intent(activity, FindIdeaDetailActivity.class);
-                        intentAlbum.putExtra("album_id", mListData.get(position).getAlbum_info().getAlbum_id());
-                        startActivity(intentAlbum);
+                        openAlbum(mListData.get(position).getAlbum_info().getAlbum_id());
                     }
                 });
 
@@ -3570,9 +3564,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                 .setAction("灵感辑－图片")
                                 .build());
                         //跳转灵感详情
-                        Intent intentAlbum = new Intent(activity, FindIdeaDetailActivity.class);
-                        intentAlbum.putExtra("album_id", joinFenBean.getAlbum_id());
-                        startActivity(intentAlbum);
+                        openAlbum(joinFenBean.getAlbum_id());
                         // Message 9 is sent only after the album screen has been started.
                         Message message = new Message();
                         message.what = 9;
@@ -3594,6 +3586,13 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
             message.what = 7;
             mHandler.sendMessage(message);
         }
+    }
+
+    /** An album's detail: this version's FindIdeaDetailActivity (extra album_id). */
+    private void openAlbum(String albumId) {
+        Intent intentAlbum = new Intent(activity, FindIdeaDetailActivity.class);
+        intentAlbum.putExtra("album_id", albumId);
+        startActivity(intentAlbum);
     }
 
     @Override

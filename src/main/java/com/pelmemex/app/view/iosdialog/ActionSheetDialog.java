@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelmemex.app.R;
+import com.pelmemex.app.util.StaticMethodUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class ActionSheetDialog {
 			textView.setGravity(Gravity.CENTER);
 			textView.setBackgroundResource(android.R.color.white);
 			textView.setTextColor(context.getResources().getColor(sheetItem.color.colorRes));
-			int height = (int) (45 * context.getResources().getDisplayMetrics().density + 0.5f);
+			int height = StaticMethodUtil.dip2px(context, 45);
 			textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 			textView.setOnClickListener(new View.OnClickListener() {
 				@Override
