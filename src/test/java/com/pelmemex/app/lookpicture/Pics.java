@@ -111,6 +111,8 @@ class Pics {
 		String[] kv = java.util.Arrays.copyOf(keyValues, keyValues.length + 4);
 		System.arraycopy(new String[] { "p", "1", "num", "20" }, 0, kv, keyValues.length, 4);
 		final List<String> want = server(kv);
+		// the app does not cancel a reload still on its way: let every reply land before the next step
+		StubSupport.settle(10);
 		StubSupport.idleUntil(() -> shown(grid).equals(want));
 		return want;
 	}
