@@ -156,6 +156,7 @@ public class OtherUserInfoFragmentTest {
 		StubSupport.login(StubSupport.CAT);
 		shadowOf(host(ann)).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
 		StubSupport.settle(25);
+		StubSupport.idleUntil(() -> list(ann).getAdapter().getItemCount() == 1 + 2);
 		assertEquals("客厅灵感", text(row(list(ann), 1), R.id.tv_center_inspirational_name));
 	}
 

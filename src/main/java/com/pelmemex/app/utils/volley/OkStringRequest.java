@@ -33,6 +33,8 @@ public class OkStringRequest extends StringRequest {
             }
         });
         mParams = params;
+        // the replies depend on the form, which Volley's cache key (the URL) leaves out
+        setShouldCache(false);
     }
 
     @Override
