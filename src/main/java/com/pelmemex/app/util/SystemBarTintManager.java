@@ -8,10 +8,11 @@ import android.widget.FrameLayout;
 
 /**
  * Colours the area behind a translucent status bar: a view of the status bar's height laid over
- * the top of the window.
+ * the top of the window. While it shows, the window's content starts below it.
  */
 public class SystemBarTintManager {
 	private View mStatusBarTintView;
+	private View mContentView;
 
 	public SystemBarTintManager(Activity activity) {
 		ViewGroup decorViewGroup = (ViewGroup) activity.getWindow().getDecorView();
@@ -22,10 +23,12 @@ public class SystemBarTintManager {
 		mStatusBarTintView.setLayoutParams(params);
 		mStatusBarTintView.setVisibility(View.GONE);
 		decorViewGroup.addView(mStatusBarTintView);
+		mContentView = decorViewGroup.findViewById(android.R.id.content);
 	}
 
 	public void setStatusBarTintEnabled(boolean enabled) {
 		mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+		mContentView.setPadding(0, enabled ? mStatusBarTintView.getLayoutParams().height : 0, 0, 0);
 	}
 
 	public void setStatusBarTintResource(int res) {
