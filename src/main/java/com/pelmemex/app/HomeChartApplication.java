@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -28,7 +29,8 @@ public class HomeChartApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		Fresco.initialize(this);
+		// Fresco's Java pipeline: its native decoder library (libimagepipeline.so) is not loaded
+		Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
 		init();
 	}
 

@@ -99,6 +99,9 @@ public class StartApp {
 		}
 		View root = screen.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		// the first draw starts Fresco's fade-ins; the clock runs on until they end
+		root.draw(new Canvas(bitmap));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		root.draw(new Canvas(bitmap));
 		File png = new File(System.getProperty("build.dir", "target"), "start-screen.png");
 		FileOutputStream out = new FileOutputStream(png);
