@@ -64,7 +64,8 @@ class AlbumRoutes {
 		return obj("item_id", i.item_id, "album_id", i.album_id, "album_name", a.album_name, "type", a.type,
 				"title", i.title, "description", i.description, "price", i.price,
 				"image_url", st.img(i.image), "big_image_url", st.img(i.image),
-				"big_image_width", i.width, "big_image_height", i.height);
+				"big_image_width", i.width, "big_image_height", i.height,
+				"actual_image_width", i.width, "actual_image_height", i.height);
 	}
 
 	/** {albums, next}: a user's albums of one type */

@@ -151,6 +151,8 @@ public class ShowLingGanActivityTest {
 		assertEquals(279, edit.requestCode);
 		EditAlumPicAndDescriptionActivity editor = Robolectric
 				.buildActivity(EditAlumPicAndDescriptionActivity.class, edit.intent).setup().get();
+		android.view.ViewGroup.LayoutParams picture = editor.findViewById(R.id.editalumpicAndDescription_pic_sv).getLayoutParams();
+		assertTrue(picture.width > 0 && picture.height > 0);
 		Screens.type(editor, R.id.editalumpicAndDescription_pic_et, "北向采光");
 		editor.findViewById(R.id.tilte_right_tv).performClick();
 		StubSupport.idleUntil(editor::isFinishing);
