@@ -89,6 +89,21 @@ public class ShoppingTest {
 	}
 
 	@Test
+	public void aPullUpAtTheEndLoadsTheNextPageOfProducts() throws Exception {
+		StubSupport.login(StubSupport.ANN);
+		for (int id = 1001; id <= 1022; id++) { // into Ann's 商品辑: 27 products
+			StubSupport.post("item/collection", "album_id", "107", "item_id", "" + id);
+		}
+		MoreUi.openFromMore(R.id.fragment_more_rl_choosePromotion, 6);
+		com.handmark.pulltorefresh.library.PullToRefreshBase<?> ptr =
+				(com.handmark.pulltorefresh.library.PullToRefreshBase<?>) MoreUi.page(6).findViewById(R.id.pull_refresh_grid);
+		final GridView grid = (GridView) ptr.getRefreshableView();
+		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == 20);
+		Screens.pull(ptr, true);
+		StubSupport.idleUntil(() -> grid.getAdapter().getCount() == 27);
+	}
+
+	@Test
 	public void refusedProductLeavesTheScreenEmptyAndADragIsToldByItsDirection() throws Exception {
 		final Activity d = Robolectric.buildActivity(ShoppingDetailActivity.class,
 				new Intent().putExtra("item_id", "1001")).setup().get(); // a picture, not a product
