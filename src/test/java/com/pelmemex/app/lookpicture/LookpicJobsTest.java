@@ -107,6 +107,9 @@ public class LookpicJobsTest {
 		v.findViewById(R.id.showsaixuanloopicpopwindow_clearAllData_tv).performClick();
 		assertEquals("全部", text(v, R.id.showsaixuanloopicpopwindow_styleName_tv));
 		assertEquals(before, Pics.expect(grid));
+		v.findViewById(R.id.showsaixuanloopicpopwindow_order_rl).performClick();
+		((View) Screens.withText(Screens.popup().getContentView(), "最新").getParent()).performClick();
+		Pics.expect(grid, "orderby", "最新"); // the cleared space and style stay cleared
 		v.findViewById(R.id.showsaixuanloopicpopwindow_closed_tv).performClick();
 		assertFalse(panel.isShowing());
 	}

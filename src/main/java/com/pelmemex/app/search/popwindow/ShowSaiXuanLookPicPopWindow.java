@@ -216,6 +216,7 @@ public class ShowSaiXuanLookPicPopWindow extends PopupWindow implements View.OnC
                             if (i == 0) {
                                 GsonBeanUtils.LookpicSpaceBean lookpicSpaceBean = spaceList.get(i);
                                 lookpicSpaceBean.choose = true;
+                                mLookpicSpaceBean = lookpicSpaceBean;
                                 showsaixuanloopicpopwindow_spaceName_tv.setText(lookpicSpaceBean.name);
                             } else {
                                 spaceList.get(i).choose = false;
@@ -229,6 +230,7 @@ public class ShowSaiXuanLookPicPopWindow extends PopupWindow implements View.OnC
                             if (i == 0) {
                                 GsonBeanUtils.LookpicStyleBean lookpicStyleBean = styleList.get(i);
                                 lookpicStyleBean.choose = true;
+                                mLookpicStyleBean = lookpicStyleBean;
                                 showsaixuanloopicpopwindow_styleName_tv.setText(lookpicStyleBean.name);
                             } else {
                                 styleList.get(i).choose = false;
