@@ -75,8 +75,8 @@ public class NewerScreensTest {
 		StubSupport.idleUntil(() -> theEnd(rv));
 		assertEquals(3 + 2, rv.getAdapter().getItemCount());
 
-		// a refresh reloads the first page
-		a.onRefresh();
+		// a drag down on a row at the top reloads the first page
+		Screens.pull(rv);
 		assertFalse(theEnd(rv));
 		StubSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 3 + 2);
 
@@ -157,6 +157,9 @@ public class NewerScreensTest {
 		f.onLoadMore(); // page 2 holds nothing
 		StubSupport.idleUntil(() -> theEnd(rv));
 		assertEquals(3 + 2, rv.getAdapter().getItemCount());
+		Screens.pull(rv); // a drag down at the top: page 1 again
+		assertFalse(theEnd(rv));
+		StubSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 3 + 2);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.pelmemex.app.MainActivity;
 import com.pelmemex.app.R;
 import com.pelmemex.app.comment.CommentActivity;
+import com.pelmemex.app.recyclerlibrary.recyclerview.HRecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +71,15 @@ public class Screens {
 				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
 		rv.layout(0, 0, 480, 20000);
 		return rv.findViewHolderForAdapterPosition(pos).itemView;
+	}
+
+	/** a finger drag down HRecyclerView from its first row: a refresh when the list is at its top */
+	public static void pull(HRecyclerView rv) {
+		long t = SystemClock.uptimeMillis();
+		float x = rv.getWidth() / 2f, y = 10;
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + 300, 0));
+		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y + 300, 0));
 	}
 
 	/** a finger drag on the pull-to-refresh view: up (load more) or down (refresh) */
