@@ -5,6 +5,7 @@ import static com.pelmemex.app.testsupport.Screens.shown;
 import static com.pelmemex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,7 @@ public class OtherUserInfoFragmentTest {
 		StubSupport.settle(25);
 		StubSupport.idleUntil(() -> list(ann).getAdapter().getItemCount() == 1 + 2);
 		assertEquals("客厅灵感", text(row(list(ann), 1), R.id.tv_center_inspirational_name));
+		StubSupport.idleUntil(() -> "已关注".equals(text(header(ann), R.id.tv_center_guanzhu_click))); // Cat's follow
 	}
 
 	@Test
@@ -199,6 +201,20 @@ public class OtherUserInfoFragmentTest {
 
 		tab(f, R.id.rl_lingganji, 1);
 		assertEquals("客厅灵感", text(row(rv, 1), R.id.tv_center_inspirational_name));
+	}
+
+	@Test
+	public void eachDragDownAtTheTopReloadsTheAlbums() throws Exception {
+		StubSupport.login(StubSupport.ANN);
+		OtherUserInfoFragment f = open("103", 1);
+		HRecyclerView rv = list(f);
+		StubSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 1 + 2);
+		for (int n = 2; n <= 3; n++) {
+			final int albums = n;
+			StubSupport.post("album/save", "album_name", "新灵感" + n);
+			Screens.pull(rv);
+			StubSupport.idleUntil(() -> rv.getAdapter().getItemCount() == albums + 2);
+		}
 	}
 
 	@Test
@@ -295,12 +311,20 @@ public class OtherUserInfoFragmentTest {
 		choose("分享");
 		choose("微信"); // the share board
 		Screens.waitForToast("微信好友分享成功啦");
+		StubSupport.settle(25); // the long-pressed picture is saved
+		tap(f, R.id.ib_center_share); // the profile's own share after the picture's
+		choose("更多");
+		Intent send = shadowOf(host(f)).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("「Ann」在家图收集的图片对装修很有帮助，快来看看http://h5.sample-app.example/user/1",
+				send.getStringExtra(Intent.EXTRA_TEXT));
+		assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		row(rv, 1).findViewById(R.id.iv_item_pic).performLongClick();
 		choose("举报");
 		Intent report = Screens.started(host(f), JuBaoActivity.class);
 		assertEquals("1", report.getStringExtra("is_shop"));
 		JuBaoActivity jubao = Robolectric.buildActivity(JuBaoActivity.class, report).setup().get();
+		assertTrue(jubao.findViewById(R.id.tv_content_right).isShown());
 		jubao.findViewById(R.id.tv_content_right).performClick();
 		Screens.waitForToast("请选择举报原因");
 		jubao.findViewById(R.id.rb_jubao_2).performClick();

@@ -46,6 +46,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
         rg_jubao_reason = (RadioGroup) findViewById(R.id.rg_jubao_reason);
         ((TextView) findViewById(R.id.tv_tital_comment)).setText(R.string.jubao_title);
         tv_content_right.setText(R.string.jubao_submit);
+        tv_content_right.setVisibility(View.VISIBLE);
     }
 
     @Override

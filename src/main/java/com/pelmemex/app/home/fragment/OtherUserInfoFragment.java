@@ -2088,6 +2088,9 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 // The share popup opens only after the profile has loaded. Before that, a tap is
                 // only counted.
                 if (userCenterInfoBean != null) {
+                    // the profile's text and no picture's file, whichever picture was shared before
+                    setProfileShareContent();
+                    storeSharePath = null;
                     homeSharedPopWinPublic.showAtLocation(activity.findViewById(R.id.id_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
@@ -2680,13 +2683,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
         if (userCenterInfoBean == null) {
             getUserInfo();
         } else {
-            // The share title wraps the nickname in corner brackets, and shareContent is this
-            // title followed directly by the URL.
-            shareTitle = "「" + userCenterInfoBean.getData().getUser_info().getNickname()
-                    + "」在家图收集的图片对装修很有帮助，快来看看";
-            // The share link ends with the profile owner's user_id.
-            shareUrl = "http://h5.sample-app.example/user/" + user_id;
-            shareContent = shareTitle + shareUrl;
+            setProfileShareContent();
 
             ImageUtils.displayRoundImage(userCenterInfoBean.getData().getUser_info().getAvatar().getBig(), riv_center_photo);
             tv_center_name.setText(userCenterInfoBean.getData().getUser_info().getNickname());
@@ -2745,6 +2742,17 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
 
     }
 
+
+    /** The profile's share text; a picture's 分享 puts its own in its place. */
+    private void setProfileShareContent() {
+        // The share title wraps the nickname in corner brackets, and shareContent is this
+        // title followed directly by the URL.
+        shareTitle = "「" + userCenterInfoBean.getData().getUser_info().getNickname()
+                + "」在家图收集的图片对装修很有帮助，快来看看";
+        // The share link ends with the profile owner's user_id.
+        shareUrl = "http://h5.sample-app.example/user/" + user_id;
+        shareContent = shareTitle + shareUrl;
+    }
 
     /**
      * Description: 下拉刷新
@@ -3218,6 +3226,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                     mListData.clear();
                 }
                 mAdapter.notifyDataSetChanged();
+                mRecyclerView.setRefreshing(false);
                 break;
             case "loadmore":
                 if (listData != null && listData.size() > 0) {
@@ -3522,6 +3531,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
             }
         } else if (resultCode == 0 && requestCode == 3) {
             loginStatus = SharedPreferencesUtils.readBoolean("login_status");
+            getUserInfo();
             onRefresh();
         } else if (requestCode == 5 && resultCode == 5) {
             // With request code 5 and result code 5, data is read without a null check, so the
