@@ -12,8 +12,6 @@ import android.os.Looper;
 
 public class UmengUpdateAgent {
 
-	private static final int STATUS_YES = 0;
-	private static final int STATUS_NO = 1;
 	private static final int BUTTON_UPDATE = 5;
 	private static final int BUTTON_NOT_NOW = 7;
 
@@ -56,7 +54,7 @@ public class UmengUpdateAgent {
 			@Override
 			public void run() {
 				if (updateListener != null) {
-					updateListener.onUpdateReturned(response != null ? STATUS_YES : STATUS_NO, response);
+					updateListener.onUpdateReturned(response != null ? UpdateStatus.Yes : UpdateStatus.No, response);
 				}
 				if (response != null && updateAutoPopup) {
 					showUpdateDialog(context, response);

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng update SDK (com.umeng.update.UmengUpdateListener): the result of an update
-// check, status 0 (an update) or 1 (none).
+// check, UpdateStatus.Yes (an update) or UpdateStatus.No (none).
 package com.umeng.update;
 
 public interface UmengUpdateListener {

@@ -22,6 +22,7 @@ import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import org.apache.http.Header;
 
@@ -66,6 +67,9 @@ public class LoadingActivity extends Activity {
 					UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 						@Override
 						public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+							if (updateStatus != UpdateStatus.Yes) {
+								enterApp();
+							}
 						}
 					});
 					UmengUpdateAgent.setDialogListener(new UmengDialogButtonListener() {

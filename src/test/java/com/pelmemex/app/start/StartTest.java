@@ -81,6 +81,14 @@ public class StartTest {
 	}
 
 	@Test
+	public void forcedUpdateOfThisVersionWithNoUpdateOnOfferEnters() throws Exception {
+		OnlineConfigAgent.getInstance().setConfigParam("forcibly_update", "1.0f");
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		StubSupport.idleFor(1600);
+		Screens.started(loading, MainActivity.class);
+	}
+
+	@Test
 	public void tabsShowTheirFragmentsAndHighlightTheirLabels() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		int[] ids = { R.id.tab_rb_a, R.id.tab_rb_b, R.id.tab_rb_c, R.id.tab_rb_d };
