@@ -140,7 +140,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void setFragments() {
 		// static: a new MainActivity drops the fragments of the previous one
 		fragments.clear();
-		fragments.add(new HomePagerFragment());
+		mPatrolLogFragment = new HomePagerFragment();
+		fragments.add(mPatrolLogFragment);
 		fragments.add(new LookpicFragment());
 		fragments.add(new DesignersFragment());
 		fragments.add(new MoreFragment());
