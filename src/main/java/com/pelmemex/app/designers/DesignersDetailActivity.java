@@ -348,13 +348,13 @@ public class DesignersDetailActivity extends BaseActivity implements AdapterView
 			}
 			break;
 		case R.id.designersdetail_phonePic_tv://移动电话，拨号
-			if(mDesignersDetailBean!=null){
+			if(mDesignersDetailBean!=null && mDesignersDetailBean.mobile!=null){
 				String mobieNum = mDesignersDetailBean.mobile.trim();
 				StaticMethodUtil.phoneOthers(mContext, mobieNum);
 			}
 			break;
 		case R.id.designersdetail_telePhonePic_tv://固定电话，拨号
-			if(mDesignersDetailBean!=null){
+			if(mDesignersDetailBean!=null && mDesignersDetailBean.telephone!=null){
 				String telephoneNum = mDesignersDetailBean.telephone.trim();
 				StaticMethodUtil.phoneOthers(mContext, telephoneNum);
 			}
@@ -363,8 +363,8 @@ public class DesignersDetailActivity extends BaseActivity implements AdapterView
 			if(mDesignersDetailBean!=null){
 				// Tapping the homepage icon opens it in the app's web view only when the trimmed
 				// value is not empty.
-				String homePage = mDesignersDetailBean.homepage.trim();
-				if(!TextUtils.isEmpty(mDesignersDetailBean.homepage.trim())){
+				String homePage = mDesignersDetailBean.homepage == null ? "" : mDesignersDetailBean.homepage.trim();
+				if(!TextUtils.isEmpty(homePage)){
 					Intent mIntent = new Intent(mContext,JspWebViewActivity.class);
 					mIntent.putExtra("url", homePage);
 					startActivity(mIntent);
@@ -502,7 +502,7 @@ public class DesignersDetailActivity extends BaseActivity implements AdapterView
 				public void failPageJian(int which) {
 					// Undo the mPage++ made before a paging request. On the very first load the
 					// "无相关数据~" tip is shown only when `which` is not 1.
-					mPage = mPage -1; //请求出错，对应的页面要减少1
+					if(!isRefresh){ mPage = mPage -1; } //请求出错，对应的页面要减少1
 					if(isRefresh){
 						//-----如果第一次加载失败，则把能重新加载的提示控件显示出来
 						if(which != 1){
@@ -765,10 +765,11 @@ public class DesignersDetailActivity extends BaseActivity implements AdapterView
 			}
 			@Override
 			public void onScroll(AbsHListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
-				// isLastRow becomes true once the last item is visible and is not cleared
-				// afterwards.
+				// isLastRow is true only while the last item is visible.
 				if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
 					isLastRow = true;
+				} else {
+					isLastRow = false;
 				}
 			}
 		});

@@ -213,5 +213,15 @@ public class DesignersDetailActivityTest {
 		ben.findViewById(R.id.designersdetail_netPic_tv).performClick();
 		assertEquals("该用户的没有主页~", Screens.toast());
 		assertNull(shadowOf(ben).getNextStartedActivity());
+
+		// a newly signed-up user has no telephone and no homepage at all
+		String dee = StubSupport.post("account/signup", "email", "dee@example.com", "nickname", "Dee",
+				"password", StubSupport.PASSWORD).getAsJsonObject("user_info").get("user_id").getAsString();
+		DesignersDetailActivity fresh = open(dee);
+		fresh.findViewById(R.id.designersdetail_telePhonePic_tv).performClick();
+		assertNull(shadowOf(fresh).getNextStartedActivity());
+		fresh.findViewById(R.id.designersdetail_netPic_tv).performClick();
+		assertEquals("该用户的没有主页~", Screens.toast());
+		assertNull(shadowOf(fresh).getNextStartedActivity());
 	}
 }
