@@ -221,6 +221,7 @@ public class DesignersFansActivity extends BaseActivity implements OnRefreshList
 				// the rows already shown.
 				if(isRefresh){
 					mDesigerFansBean.clear();
+					mAdapter.setNewData(mDesigerFansBean);
 					hasNoMoreData = false;
 				}
 				tv_tips_aboutData.setVisibility(View.GONE);
