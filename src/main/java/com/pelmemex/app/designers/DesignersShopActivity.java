@@ -252,6 +252,7 @@ public class DesignersShopActivity extends BaseActivity implements
 							}
 						} else {
 							if (isRefresh) {
+								mAdapter.setNewData(mDesigerShopBean);
 								tv_tips_aboutData.setText("无相关数据~");
 								tv_tips_aboutData.setVisibility(View.VISIBLE);
 							}
