@@ -207,6 +207,7 @@ public class LingganActivity extends BaseActivity implements PullToRefreshBase.O
 				Gson gson = new Gson();
 				GsonBeanUtils.LingganMsg lingganMsg  = gson.fromJson(result, GsonBeanUtils.LingganMsg.class);
 		        if (lingganMsg == null || lingganMsg.data == null || lingganMsg.data.albums == null) {
+		        	mAdapter.setNewData(mLingganBean);
 		        	return;
 		        }
 		        // A next of 0 blocks further pull-up requests until a refresh resets
