@@ -210,6 +210,7 @@ public class OutalbumshowActivity extends BaseActivity implements PullToRefreshB
 				Gson gson = new Gson();
 				GsonBeanUtils.OutalbumshowMsg outalbumshowMsg  = gson.fromJson(result, GsonBeanUtils.OutalbumshowMsg.class);
 		        if (outalbumshowMsg == null || outalbumshowMsg.data == null || outalbumshowMsg.data.albums == null) {
+		        	mAdapter.setNewData(mOutalbumshowBean);
 		        	return;
 		        }
 		        // A next of 0 stops pull-up requests until a pull-down resets hasNoMoreData.
