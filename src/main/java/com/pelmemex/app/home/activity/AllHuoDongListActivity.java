@@ -102,6 +102,8 @@ public class AllHuoDongListActivity extends BaseActivity implements View.OnClick
                     //参与人数
                     ((TextView) holder.getView(R.id.tv_huodong_canjia_num)).setText(mListData.get(position).getJoin_user_num()+"人参与征集");
                     //活动是否在进行中
+                    holder.getView(R.id.tv_huodong_jinxing_state).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.view_huodong_jinxing_line).setVisibility(View.VISIBLE);
                     switch (mListData.get(position).getState_id()){
                         // state_id arrives as a string. "1" shows the join button and its
                         // background, while "2" and "3" hide them. "3" also hides the state text
@@ -193,6 +195,12 @@ public class AllHuoDongListActivity extends BaseActivity implements View.OnClick
                         ImageUtils.displayRoundImage(mListData.get(position).getJoin_user_list().get(3).getAvatar().getThumb(), (ImageView) holder.getView(R.id.riv_four));
                         holder.getView(R.id.rl_five).setVisibility(View.VISIBLE);
                         ImageUtils.displayRoundImage(mListData.get(position).getJoin_user_list().get(4).getAvatar().getThumb(), (ImageView) holder.getView(R.id.riv_five));
+                    }else {
+                        holder.getView(R.id.rl_one).setVisibility(View.GONE);
+                        holder.getView(R.id.rl_two).setVisibility(View.GONE);
+                        holder.getView(R.id.rl_three).setVisibility(View.GONE);
+                        holder.getView(R.id.rl_four).setVisibility(View.GONE);
+                        holder.getView(R.id.rl_five).setVisibility(View.GONE);
                     }
                 }
             }
@@ -298,6 +306,7 @@ public class AllHuoDongListActivity extends BaseActivity implements View.OnClick
                         ToastUtils.showCenter(AllHuoDongListActivity.this,error_msg);
                     }
                 } catch (JSONException e) {
+                    onErrorResponse(new VolleyError(e));
                 }
             }
         };
