@@ -211,13 +211,15 @@ public class InspirationAlbumListActivity extends BaseActivity implements OnRefr
                         String json = "{ \"data\": " + data_msg + "}";
                         selectInsListBean = GsonUtil.jsonToBean(json, SelectInsListBean.class);
                         if (selectInsListBean.getData().getAlbum_list() != null && selectInsListBean.getData().getAlbum_list().size() != 0) {
-                            // The fields returned on confirm default to the first album of the
-                            // response, which matches the highlight at defalsePosition 0 that
-                            // onRefresh sets.
-                            imgUrl = selectInsListBean.getData().getAlbum_list().get(0).getAlbum_info().getCover_image().getImg0();
-                            insName = selectInsListBean.getData().getAlbum_list().get(0).getAlbum_info().getAlbum_name();
-                            isPublicIns = selectInsListBean.getData().getAlbum_list().get(0).getAlbum_info().getIs_public();
-                            albumId = selectInsListBean.getData().getAlbum_list().get(0).getAlbum_info().getAlbum_id();
+                            // The fields returned on confirm default to the first album of a
+                            // refresh response, which matches the highlight at defalsePosition 0
+                            // that onRefresh sets.
+                            if (state.equals(REFRESH_STATUS)) {
+                                imgUrl = selectInsListBean.getData().getAlbum_list().get(0).getAlbum_info().getCover_image().getImg0();
+                                insName = selectInsListBean.getData().getAlbum_list().get(0).getAlbum_info().getAlbum_name();
+                                isPublicIns = selectInsListBean.getData().getAlbum_list().get(0).getAlbum_info().getIs_public();
+                                albumId = selectInsListBean.getData().getAlbum_list().get(0).getAlbum_info().getAlbum_id();
+                            }
                             updateViewFromData(selectInsListBean.getData().getAlbum_list(), state);
                         } else {
                             updateViewFromData(null, state);
@@ -234,7 +236,7 @@ public class InspirationAlbumListActivity extends BaseActivity implements OnRefr
                         }
                     }
                 } catch (JSONException e) {
-                    ToastUtils.showCenter(InspirationAlbumListActivity.this, InspirationAlbumListActivity.this.getString(R.string.album_list_error));
+                    onErrorResponse(new VolleyError(e));
                 }
             }
         };
