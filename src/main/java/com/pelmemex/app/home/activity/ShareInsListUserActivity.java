@@ -260,6 +260,7 @@ public class ShareInsListUserActivity extends BaseActivity implements View.OnCli
                         ToastUtils.showCenter(ShareInsListUserActivity.this, error_msg);
                     }
                 } catch (JSONException e) {
+                    onErrorResponse(new VolleyError(e));
                 }
             }
         };
