@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -312,6 +313,8 @@ public class OtherUserInfoFragmentTest {
 		choose("微信"); // the share board
 		Screens.waitForToast("微信好友分享成功啦");
 		StubSupport.settle(25); // the long-pressed picture is saved
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		tap(f, R.id.ib_center_share); // the profile's own share after the picture's
 		choose("更多");
 		Intent send = shadowOf(host(f)).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -360,17 +363,17 @@ public class OtherUserInfoFragmentTest {
 
 		tap(f, R.id.ib_center_share);
 		choose("更多");
+		// the storage permission was asked; a refusal is told, and the text is shared
+		ShadowActivity.PermissionsRequest asked = shadowOf(host(f)).getLastRequestedPermission();
+		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+				new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+		Screens.waitForToast("您没有授权该权限，请在设置中打开授权");
 		Intent chooser = shadowOf(host(f)).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("「Ann」在家图收集的图片对装修很有帮助，快来看看http://h5.sample-app.example/user/1",
 				send.getStringExtra(Intent.EXTRA_TEXT));
-		// the storage permission was asked; a refusal is told
-		ShadowActivity.PermissionsRequest asked = shadowOf(host(f)).getLastRequestedPermission();
-		host(f).onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-				new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-		Screens.waitForToast("您没有授权该权限，请在设置中打开授权");
 		// with the permission, and no picture loaded on this tab, nothing is saved and the text is shared
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
 		tap(f, R.id.ib_center_share);

@@ -2100,9 +2100,10 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                 map7.put("even", "我的－返回");
                 MobclickAgent.onEvent(activity, "shijian98", map7);
                 HomeChartApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("我的－返回").setAction("返回").build());
-                // Pops the stack of the stored fragmentManager, not the child manager that the fan
-                // and follow lists are added to.
-                fragmentManager.popBackStack();
+                // Pops the stack of the stored fragmentManager, or after re-creation the manager
+                // holding this fragment, not the child manager that the fan and follow lists are
+                // added to.
+                (fragmentManager != null ? fragmentManager : getFragmentManager()).popBackStack();
                 break;
             case R.id.rl_center_fensi:// 粉丝
                 HashMap<String, String> map6 = new HashMap<>();
@@ -2754,6 +2755,22 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
         shareContent = shareTitle + shareUrl;
     }
 
+    /** Undoes the paging step of a failed request and stops the spinner and the footer. */
+    private void stopLoading(String state) {
+        if (state.equals("loadmore")) {
+            page_num--;
+        } else {
+            page_num = 1;
+        }
+        mRecyclerView.setRefreshing(false);
+        mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+    }
+
+    /** True when the share text was set from the profile rather than from a picture. */
+    private boolean isProfileShare() {
+        return shareUrl != null && shareUrl.endsWith("/user/" + user_id);
+    }
+
     /**
      * Description: 下拉刷新
      */
@@ -2860,7 +2877,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                 } catch (JSONException e) {
-
+                    stopLoading(state);
                 }
             }
         };
@@ -2877,6 +2894,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
         OkStringRequest.OKResponseCallback callBack = new OkStringRequest.OKResponseCallback() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                stopLoading(state);
             }
 
             @Override
@@ -2901,9 +2919,11 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                             }
                         }
                     } else {
+                        stopLoading(state);
                         ToastUtils.showCenter(activity, error_msg);
                     }
                 } catch (JSONException e) {
+                    stopLoading(state);
                 }
             }
         };
@@ -2916,6 +2936,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
         OkStringRequest.OKResponseCallback callBack = new OkStringRequest.OKResponseCallback() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                stopLoading(state);
             }
 
             @Override
@@ -2938,9 +2959,11 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                             }
                         }
                     } else {
+                        stopLoading(state);
                         ToastUtils.showCenter(activity, error_msg);
                     }
                 } catch (JSONException e) {
+                    stopLoading(state);
                 }
             }
         };
@@ -2953,6 +2976,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
         OkStringRequest.OKResponseCallback callBack = new OkStringRequest.OKResponseCallback() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                stopLoading(state);
             }
 
             @Override
@@ -2975,9 +2999,11 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                             }
                         }
                     } else {
+                        stopLoading(state);
                         ToastUtils.showCenter(activity, error_msg);
                     }
                 } catch (JSONException e) {
+                    stopLoading(state);
                 }
             }
         };
@@ -3167,6 +3193,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
             }
 
         };
+        guanzhuTag = 1;
         MyHttpManager.getInstance().goGuanZhu(user_id, callBack);
     }
 
@@ -3624,12 +3651,15 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
 
     //分享
     private void sharedItemOpen(SHARE_MEDIA share_media) {
-        // userCenterInfoBean and its nested user info must already be loaded, because every share
-        // option reads the avatar and nickname from it.
-        UMImage image = new UMImage(activity, userCenterInfoBean.getData().getUser_info().getAvatar().getBig());
+        // A profile share uses the avatar as thumbnail, a picture share the picture, under the
+        // title set when the share popup was opened.
+        boolean profile = isProfileShare();
+        UMImage image = new UMImage(activity, profile
+                ? userCenterInfoBean.getData().getUser_info().getAvatar().getBig()
+                : mListDataImage.get(longPosition).getItem_info().getImage().getImg1());
         image.compressStyle = UMImage.CompressStyle.SCALE;
-        UMWeb web = new UMWeb("http://h5.share-site.example/user/" + user_id);
-        web.setTitle("「" + userCenterInfoBean.getData().getUser_info().getNickname() + "」在家图收集的图片对装修很有帮助，快来看看");
+        UMWeb web = new UMWeb(profile ? "http://h5.share-site.example/user/" + user_id : shareUrl);
+        web.setTitle(shareTitle);
         web.setThumb(image);  //缩略图
         String desi = "装修看图用家图APP";
         // Caps the description at 160 characters plus "...".
@@ -3685,9 +3715,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
 
     //保存图片并记录保存路径
     private void saveShareImage() {
-        // Without a loaded picture (the profile shared from another tab) there is nothing to
-        // save. The load is asynchronous, so storeSharePath is set only when onResourceReady runs.
-        if (longPosition >= mListDataImage.size()) return;
+        // Without a picture to share (the profile) the share goes out without a file. The load is
+        // asynchronous, so the share starts once onResourceReady has set storeSharePath.
+        if (longPosition >= mListDataImage.size() || isProfileShare()) {
+            startSystemShare();
+            return;
+        }
         Glide.with(activity).load(mListDataImage.get(longPosition).getItem_info().getImage().getImg1())
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -3696,6 +3729,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         BitmapDrawable bit = (BitmapDrawable) resource;
                         Bitmap bitmap = bit.getBitmap();
                         storeSharePath = ImgUtils.saveImageToGalleryPath(activity, bitmap);
+                        startSystemShare();
                     }
 
                 });
@@ -3717,14 +3751,17 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onPermissionsDenied(List<String> perms) {
         ToastUtils.showCenter(activity, "您没有授权该权限，请在设置中打开授权");
+        startSystemShare();
     }
 
     @Override
     public void OnGengduo() {
+        // The share starts from saveShareImage once the picture is saved, or at once when there
+        // is none or the permission is denied.
         requestPermission();
-        // requestPermission only starts a save and does not wait for it. storeSharePath therefore
-        // holds the path from an earlier finished save, or nothing yet, in which case the share
-        // goes out with a null Uri.
+    }
+
+    private void startSystemShare() {
         Uri imageUri = null;
         if (!TextUtils.isEmpty(storeSharePath)) {
             imageUri = Uri.fromFile(new File(storeSharePath));
