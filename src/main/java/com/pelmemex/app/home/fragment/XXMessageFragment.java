@@ -131,8 +131,8 @@ public class XXMessageFragment extends LazyLoadFragment implements View.OnClickL
 
 		// The page is advanced before the request; every failure path in getListData steps it back
 		// by one.
-		page_num++;
 		if (mLoadMoreFooterView.canLoadMore() && mListData.size() > 0) {
+			page_num++;
 
 			mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
 			//获取下一页的数据
@@ -233,7 +233,9 @@ public class XXMessageFragment extends LazyLoadFragment implements View.OnClickL
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				// Undo the page advance so the next load asks for the same page again.
-				page_num--;
+				if (LOADMORE_STATUS.equals(status)) {
+					page_num--;
+				}
 				mRecyclerView.setRefreshing(false);
 				mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
 			}
@@ -261,10 +263,10 @@ public class XXMessageFragment extends LazyLoadFragment implements View.OnClickL
 						// load-more marks the footer as the end.
 						if (listData == null || listData.size() == 0) {
 
-							// Runs before updateViewFromData, so it reads the list as it was
-							// before this page.
-							changeNone(1);
+							// Runs after updateViewFromData, so it reads the list as it is
+							// after this page.
 							updateViewFromData(null, status);
+							changeNone(1);
 						} else {
 							changeNone(0);
 							updateViewFromData(listData, status);
@@ -272,7 +274,11 @@ public class XXMessageFragment extends LazyLoadFragment implements View.OnClickL
 
 
 					} else {
-						page_num--;
+						if (LOADMORE_STATUS.equals(status)) {
+							page_num--;
+						}
+						mRecyclerView.setRefreshing(false);
+						mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
 						ToastUtils.showCenter(activity, error_msg);
 					}
 
@@ -280,7 +286,11 @@ public class XXMessageFragment extends LazyLoadFragment implements View.OnClickL
 						JSONException e)
 
 				{
-					page_num--;
+					if (LOADMORE_STATUS.equals(status)) {
+						page_num--;
+					}
+					mRecyclerView.setRefreshing(false);
+					mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
 					ToastUtils.showCenter(activity, UIUtils.getString(R.string.error_message));
 
 				}
