@@ -119,9 +119,12 @@ public class HomePagerFragment extends BaseFragment_touxiang implements
     public void onClick(View v) {
 
         switch (v.getId()) {
-            // The tip only gets this click listener after a failed refresh. The retry reuses the
-            // restored cursor and the current isrefresh.
+            // The tip only gets this click listener after a failed refresh. A refresh retry starts
+            // again from the first page, keeping the current isrefresh.
             case R.id.tv_tips_aboutData://加载失败重新加载
+                if (isrefresh) {
+                    add_time = "";
+                }
                 getDatafornet();
                 break;
             case R.id.main_title_iv_loging:
