@@ -82,6 +82,9 @@ public class Adapter_mypageNew extends BaseAdapter {
 		if (position == 0) {
 			Uri uri = Uri.parse("res://com.pelmemex.app/2130837624");
 			cache.iv_pic.setImageURI(uri);
+			cache.adapter_mapage_picNum_tv.setText("");
+			cache.adapter_mapage_followNum_tv.setText("");
+			cache.adapter_mapage_commentNum_tv.setText("");
 			// The click reads the position from the tag at click time. Tag and listener are set
 			// again on every bind, so a recycled view reports the row it currently shows.
 			cache.iv_pic.setTag(position);
