@@ -104,12 +104,21 @@ public class MypageNewFragmentActivity extends FragmentActivity implements View.
 		
 		
 		mFragmentList = new ArrayList<Fragment>();
-		mFragmentList.add(new AboutMy_showlingan_Fragment());
-		mFragmentList.add(new AboutMy_personalCount_Fragment());
+		Fragment lingganFragment = getSupportFragmentManager().findFragmentByTag("tab0");
+		Fragment gerenFragment = getSupportFragmentManager().findFragmentByTag("tab1");
+		mFragmentList.add(lingganFragment != null ? lingganFragment : new AboutMy_showlingan_Fragment());
+		mFragmentList.add(gerenFragment != null ? gerenFragment : new AboutMy_personalCount_Fragment());
 		
-		// Only tab 0 is added here. Tab 1 is added the first time setFragmentShow selects it.
+		// Only tab 0 is added here, and restored tabs are reused. Tab 1 is otherwise added the first time setFragmentShow selects it.
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.tab_content, mFragmentList.get(0));
+		if (lingganFragment == null) {
+			ft.add(R.id.tab_content, mFragmentList.get(0), "tab0");
+		} else {
+			ft.show(lingganFragment);
+		}
+		if (gerenFragment != null) {
+			ft.hide(gerenFragment);
+		}
 		ft.commit();
 	}
 	
@@ -273,7 +282,7 @@ public class MypageNewFragmentActivity extends FragmentActivity implements View.
 		if (nowFragment.isAdded()) {
 			nowFragment.onResume();// 启动目标tab的onResume()
 		} else {
-			ft.add(R.id.tab_content, nowFragment);// 显示目标tab
+			ft.add(R.id.tab_content, nowFragment, "tab" + which);// 显示目标tab
 		}
 		int size = mFragmentList.size();
 		for (int i = 0; i < size; i++) {
