@@ -321,6 +321,7 @@ public class Acount_anli_Activity extends BaseActivity implements PullToRefreshB
 							// An empty page only shows the no-data tip on refresh. On load-more
 							// the list and hasNoMoreData stay as they were.
 							if (isRefresh) {
+								mAdapter.setNewData(mOutalbumshowBean);
 								tv_tips_aboutData.setText("无相关数据~");
 								tv_tips_aboutData.setVisibility(View.VISIBLE);
 							}
