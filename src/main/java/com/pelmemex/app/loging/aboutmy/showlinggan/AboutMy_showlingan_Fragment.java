@@ -591,6 +591,7 @@ public class AboutMy_showlingan_Fragment extends BaseFragment implements
                             String album_id_needChage= bean.album_id;
                             if (album_id_needChage.equals(album_id)) {
                                 mideaListBeanList.remove(i);
+                                fromNum = fromNum - 1;
                                 mAdapter.setNewData(mideaListBeanList);
                                 return;
                             }
