@@ -117,6 +117,7 @@ public class Adapter_showlinggan extends
 			wave_view.setVisibility(View.VISIBLE);
 			StaticMethodUtil.setFresceImage(
 					"file://" + lingganshowBean.bendiURI, iv_pic);
+			upDataMap.values().remove(wave_view);
 			upDataMap.put(lingganshowBean.bendiURI, wave_view);
 		}
 
@@ -151,9 +152,13 @@ public class Adapter_showlinggan extends
 	@Override
 	public void OnUpPicListener(float jingDu, String uri)
 	{
-		// The uri must belong to a row bound with isAdd 1. Otherwise get returns null and this
-		// throws. Progress is cut to an int.
-		upDataMap.get(uri).setProgress((int) jingDu);
+		// The uri must belong to a row currently bound with isAdd 1. Otherwise get returns null
+		// and the progress is not drawn. Progress is cut to an int.
+		WaveView waveView = upDataMap.get(uri);
+		if (waveView != null)
+		{
+			waveView.setProgress((int) jingDu);
+		}
 	}
 
 }
