@@ -211,6 +211,7 @@ public class EditAlumNameActivity extends BaseActivity {
 				// -1 is Activity.RESULT_OK. The extras use the same keys the screen was opened
 				// with.
 				setResult(-1, mIntent);
+				finish();
 			}
 			@Override
 			public void onFinish() {
