@@ -644,6 +644,14 @@ public class ShowLingGanActivity extends BaseActivity implements
 		File file = new File(path);
 		if (!file.exists() || file.length() <= 0) {
 			CustomToast.showToast(mContext, "文件不存在~", 2000);
+			if (paiZhaoOrXiangCeCome == 1 && ++whichPicUpload < seletedList.size()) {
+				uploadFile(seletedList.get(whichPicUpload), paiZhaoOrXiangCeCome);
+			} else {
+				in_loadTips.setVisibility(View.GONE);
+				page = 1;
+				isRefresh = true;
+				loadPicFromNet();
+			}
 		} else {
 			// 参数
 			RequestParams mRequestParams = new RequestParams();
@@ -743,7 +751,11 @@ public class ShowLingGanActivity extends BaseActivity implements
 			// copy.
 			String faceImage = File.separator + "faceImage" + ".jpg";
 			FileOutputStream b = new FileOutputStream(Environment.getExternalStorageDirectory() + faceImage);
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+			try {
+				mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+			} finally {
+				b.close();
+			}
 
 			String picPath = Environment.getExternalStorageDirectory()
 					+ faceImage;// 拍照压缩过后图片的地址。。。。。。。。。；
