@@ -21,8 +21,7 @@ import java.util.ArrayList;
  */
 public class Adapter_holitionListView extends BaseArrayListAdapter<LeanOthersDetailItemsBean> {
 	/**
-	 * Only setNewdata fills this list; the constructor leaves it empty. A tap before setNewdata
-	 * sends an empty list along with the tapped position.
+	 * Filled by setNewdata, which the constructor also calls for its initial list.
 	 */
 	private ArrayList<PicItemsBean> mPicItemsBeanList = new ArrayList<PicItemsBean>();
 	private Context mContext;
@@ -30,6 +29,9 @@ public class Adapter_holitionListView extends BaseArrayListAdapter<LeanOthersDet
 	public Adapter_holitionListView(Context context, ArrayList<LeanOthersDetailItemsBean> horiPicItemList) {
 		this.mContext = context;
 		this.data = horiPicItemList;
+		if (horiPicItemList != null) {
+			setNewdata(horiPicItemList);
+		}
 	}
 
 	public void setNewdata(ArrayList<LeanOthersDetailItemsBean> horiPicItemList) {
