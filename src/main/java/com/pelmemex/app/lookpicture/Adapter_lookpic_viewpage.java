@@ -220,6 +220,9 @@ public class Adapter_lookpic_viewpage extends PagerAdapter implements View.OnTou
 			// 是图片集
 				
 		}
+		if (intent == null) {
+			return;
+		}
 		((Lookpic_Viewpage_Activity) mContext).startActivity(intent);
 		((Lookpic_Viewpage_Activity) mContext).overridePendingTransition(R.anim.slide_buttom_in, R.anim.slide_remaind);
 	}
