@@ -351,6 +351,7 @@ public class LookpicFragment extends BaseFragment_touxiang implements
 						} else {
 							hasNoMoreData = true;
 							if (isRefresh) {
+								mAdapter.setNewData(mPicItemsBeanList);
 								tv_tips_aboutData.setText("无相关数据~");
 								tv_tips_aboutData.setVisibility(View.VISIBLE);
 							}
