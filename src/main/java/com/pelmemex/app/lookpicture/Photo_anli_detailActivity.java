@@ -382,10 +382,12 @@ public class Photo_anli_detailActivity extends BaseActivity {
 
 						if (photoDetailMsg.data != null) {
 							mAlbum_id = photoDetailMsg.data.album.album_id;
-							ArrayList<Collection_userBean> newCollection_userBean = photoDetailMsg.data.user_collection.user;
+							ArrayList<Collection_userBean> newCollection_userBean = photoDetailMsg.data.user_collection != null
+									? photoDetailMsg.data.user_collection.user : null;
 
 							// 如果移动到最后一个，新获取的为0，在之前获取的页面的最后一个，增加一个已经到最后一个的提示----通过标志和下一页已经为0来判断
-							if (photoDetailMsg.data.user_collection.next == 0) {
+							if (photoDetailMsg.data.user_collection != null
+									&& photoDetailMsg.data.user_collection.next == 0) {
 								hasnomoreData = true;
 							}
 
