@@ -177,6 +177,7 @@ public class Photo_linggan_detailActivity extends BaseActivity{
 		        // isLastRow becomes true once the last item has been visible. The next page is
 		        // then requested only when scrolling comes to rest.
 		        if (isLastRow && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+		          isLastRow = false;
 		          Log.i("111", "到底部了");
 		          if(hasmoreHolizPic){
 		        	  // p is raised before the request; pOrPage lowers it again on failure, using
@@ -195,6 +196,8 @@ public class Photo_linggan_detailActivity extends BaseActivity{
 		      public void onScroll(AbsHListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
 		          isLastRow = true;
+		        } else {
+		          isLastRow = false;
 		        }
 		      }
 		    });
