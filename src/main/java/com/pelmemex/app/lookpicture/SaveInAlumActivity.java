@@ -310,6 +310,15 @@ public class SaveInAlumActivity extends BaseActivity implements AdapterView.OnIt
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
+
 	private void OpenSaveInalumDetailActivity(String album_id, String album_name) {
 		Intent mIntent = new Intent(mContext, SaveInAlumDetailActivity.class);
 		mIntent.putExtra("title_name", title_name);
