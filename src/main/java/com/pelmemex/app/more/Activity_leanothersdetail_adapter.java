@@ -56,6 +56,7 @@ public class Activity_leanothersdetail_adapter extends BaseArrayListAdapter<Gson
 
 	@Override
 	public ViewHolder getViewHolder(View convertView, ViewGroup parent, int position) {
+		mContext = parent.getContext();
 		ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent, R.layout.item_shoppingfragment_adapter);
 		ImageView iv_pic = (ImageView) viewHolder.findViewById(R.id.iv_pic);
 		TextView tv_name = (TextView) viewHolder.findViewById(R.id.tv_name);
