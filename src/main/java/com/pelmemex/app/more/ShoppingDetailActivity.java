@@ -243,15 +243,14 @@ public class ShoppingDetailActivity extends BaseActivity {
 								bean.image_url,
 								shoppingDeail_iv_pic);
 				shoppingDeail_commodityName_tv.setText(bean.nickname);
-				// bean.price is passed as strTwo, so a null price makes fromTextSmallCourseList
-				// throw.
+				// bean.price is passed as strTwo, and a null price is passed as an empty string.
 				shoppingDeail_commodityMoney_tv.setText(fromTextSmallCourseList(
 						StaticMethodUtil
 								.setResourcesString(
 										mContext,
 										R.string.money_chinese),
 						R.color.text_coloryellow_ff6600,
-						bean.price,
+						bean.price == null ? "" : bean.price,
 						R.color.text_coloryellow_ff6600,
 						mContext));
 				
@@ -316,13 +315,13 @@ public class ShoppingDetailActivity extends BaseActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if(event.getAction() == event.ACTION_DOWN){
-			down = event.getX();
+			down = event.getY();
 		}
-		if(event.getAction() == event.ACTION_MOVE){
-			float up = event.getX();
+		if(event.getAction() == event.ACTION_UP){
+			float up = event.getY();
 				if((down - up)>0){
 					CustomToast.showToast(mContext, "上移", 2000);
-				}else{
+				}else if((up - down)>0){
 					 CustomToast.showToast(mContext, "下移", 2000);
 					
 				}

@@ -112,10 +112,11 @@ public class ShoppingTest {
 		d.findViewById(R.id.shoppingDeail_gotoBuy_bt).performClick();
 		assertEquals(null, shadowOf(d).getNextStartedActivity());
 
-		d.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
-		d.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 100, 0));
+		d.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		d.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 120, 0));
 		assertEquals("上移", toast());
-		d.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 260, 100, 0));
+		d.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		d.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 260, 0));
 		assertEquals("下移", toast());
 	}
 }
