@@ -111,6 +111,8 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			loadPicFromNet();
 			break;
 		case R.id.main_title_iv_loging:
@@ -208,8 +210,8 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 					Throwable arg3) {
 				if(isRefresh){
 					tv_tips_aboutData.setText("点击页面重新加载~");
-					// The retry click is attached only here; onClick then reloads with the same
-					// page and isRefresh values.
+					// The retry click is attached only here; onClick then reloads the first page
+					// as a refresh.
 					tv_tips_aboutData.setOnClickListener(ShoppingFragment.this);
 					tv_tips_aboutData.setVisibility(View.VISIBLE);
 				}
@@ -256,6 +258,7 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 				else{
 					hasNoMoreData = true;
 					if(isRefresh){
+						mAdapter.setNewData(mPicItemsBeanList);
 						tv_tips_aboutData.setText("无相关数据~");
 						tv_tips_aboutData.setVisibility(View.VISIBLE);
 					}
