@@ -113,8 +113,10 @@ public class FindIdeaFragment extends BaseFragment_touxiang implements PullToRef
 	public void onClick(View view) {
 		switch (view.getId()) {
 		// This click listener is attached only after a failed refresh, so tapping the tip retries
-		// the current page.
+		// the refresh from page 1.
 		case R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			getDatafornet();
 			break;
 		case R.id.main_title_iv_loging:
