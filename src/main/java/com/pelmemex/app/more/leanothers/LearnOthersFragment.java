@@ -60,6 +60,7 @@ PopupWindow.OnDismissListener,ShowSaiXuanLearnOthersPopWindow.LearnOthersPopWind
 	 */
 	private int oldPage = page;
 	private boolean isRefresh = true;
+	private int requestSeq = 0;
 	private String style_id = "";
 	private String orderby = "";
 	private ArrayList<GsonBeanUtils.LearnOthersBean> mLearnOthersBeanList;
@@ -191,13 +192,14 @@ PopupWindow.OnDismissListener,ShowSaiXuanLearnOthersPopWindow.LearnOthersPopWind
 		if(GsonBeanUtils.getLoging()!=null){
 			rp.put("ticket", GsonBeanUtils.getLoging().ticket);	
 		}
+		final int seq = ++requestSeq;
 		
 		mRequestHandle = HomeChartHttpClient.post2(mContext, "project/slist", rp, new HomeAsyncHttpResponseHandler(mContext)
 		{
 			@Override
 			public void doSuccess(int arg0, Header[] arg1, String resultString) 
 			{
-				
+				if(seq != requestSeq) return;
 				// A refresh replaces the list and paging appends to it.
 				if(isRefresh){
 					mLearnOthersBeanList.clear();
@@ -245,6 +247,7 @@ PopupWindow.OnDismissListener,ShowSaiXuanLearnOthersPopWindow.LearnOthersPopWind
 			@Override
 			public void dofail(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) 
 			{
+				if(seq != requestSeq) return;
 				if(isRefresh){
 					tv_tips_aboutData.setText("网络连接有问题~");
 					tv_tips_aboutData.setOnClickListener(LearnOthersFragment.this);
@@ -257,6 +260,7 @@ PopupWindow.OnDismissListener,ShowSaiXuanLearnOthersPopWindow.LearnOthersPopWind
 			{
 				// After a failed pull-up, step page back so the next pull-up asks for the same
 				// page again.
+				if(seq != requestSeq) return;
 				if(!isRefresh){
 					page -- ;
 					oldPage = page;
@@ -273,7 +277,7 @@ PopupWindow.OnDismissListener,ShowSaiXuanLearnOthersPopWindow.LearnOthersPopWind
 			public void onFinish() {
 				super.onFinish();
 				// Runs after success or failure, so the refresh indicator always closes.
-				mPullRefreshListView.onRefreshComplete();
+				if(seq == requestSeq) mPullRefreshListView.onRefreshComplete();
 				
 			}
 		});
