@@ -192,6 +192,8 @@ public class ShowSaiXuanDesignerPopWindow extends PopupWindow implements View.On
                         }
                     }
                 }
+                mDesignersFitlerProfessionBean = null;
+                mDesignersFitlerProvinceBean = null;
                 // Runs even when there was no filter data to reset.
                 mDesignersFragment.clearAllSaixuan_designer();
                 break;
