@@ -139,7 +139,9 @@ public class ShowSaiXuanFindIdeaPopWindow extends PopupWindow implements View.On
                     for (int i = 0; i < idea_filterList.size(); i++) {
                         idea_filterList.get(i).chooseName = "";
                     }
-                    mAdapter_findideapopwindow_listView.setNewData(mFindIdeaFitlerMsg.data.idea_filter);
+                    if (mAdapter_findideapopwindow_listView != null) {
+                        mAdapter_findideapopwindow_listView.setNewData(mFindIdeaFitlerMsg.data.idea_filter);
+                    }
                 }
                 break;
         }
