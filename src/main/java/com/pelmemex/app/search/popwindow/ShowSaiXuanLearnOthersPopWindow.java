@@ -116,6 +116,7 @@ public class ShowSaiXuanLearnOthersPopWindow extends PopupWindow implements View
                         // Only the first chosen style is shown. If none is marked, the label keeps
                         // its text from the layout.
                         if (styleList.get(i).choose) {
+                            mLookpicStyleBean = styleList.get(i);
                             showsaixuanloopicpopwindow_styleName_tv.setText(styleList.get(i).name);
                             break;
                         }
@@ -182,6 +183,7 @@ public class ShowSaiXuanLearnOthersPopWindow extends PopupWindow implements View
                             if (i == 0) {
                                 GsonBeanUtils.LookpicStyleBean lookpicStyleBean = styleList.get(i);
                                 lookpicStyleBean.choose = true;
+                                mLookpicStyleBean = lookpicStyleBean;
                                 showsaixuanloopicpopwindow_styleName_tv.setText(lookpicStyleBean.name);
                             } else {
                                 styleList.get(i).choose = false;
