@@ -147,7 +147,9 @@ public class ShowSaiXuanShopingPopWindow extends PopupWindow implements View.OnC
 				for (int i = 0; i < product_filter.size(); i++) {
 					product_filter.get(i).chooseName = "";
 				}
-				mAdapter_shoppingpopwindow_listView.setNewData(mShoppingFitlerMsg.data.product_filter);
+				if (mAdapter_shoppingpopwindow_listView != null) {
+					mAdapter_shoppingpopwindow_listView.setNewData(mShoppingFitlerMsg.data.product_filter);
+				}
 			}
 			break;
 		default:
