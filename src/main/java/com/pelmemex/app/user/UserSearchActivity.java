@@ -234,6 +234,7 @@ public class UserSearchActivity extends BaseActivity implements
 				|| userFitlerMsg.data.user.size() <= 0) {
 			hasNoMoreData = true;
 			if (isRefresh) {
+				mAdapter.setNewData(mUserFitlerBean);
 				tv_tips_aboutData.setText("无相关数据~");
 				tv_tips_aboutData.setVisibility(View.VISIBLE);
 			}
