@@ -38,7 +38,7 @@ public abstract class HomeAsyncHttpResponseHandler extends AsyncHttpResponseHand
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// The bytes are decoded with the platform default charset.
-		String resultString = new String(responseBody);
+		String resultString = responseBody == null ? "" : new String(responseBody);
 		// the body may carry the login ticket, so only its length is logged
 		Log.i("111", "resultString length ="+resultString.length());
 		
