@@ -8,6 +8,8 @@ import com.pelmemex.app.upapk.ImgUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 保存图片
@@ -58,6 +60,30 @@ public class SaveImageUtils {
         boolean isSaveSuccess = ImgUtils.saveImageToGallery(context, appDir);
         if(!isSaveSuccess){
             ToastUtils.showCenter(context,"未获取到图片");
+        }
+        if (appDir != null) {
+            File shareDir = new File(storeSharePath);
+            if (!shareDir.exists()) {
+                shareDir.mkdirs();
+            }
+            File shareFile = new File(shareDir, System.currentTimeMillis() + ".jpg");
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(shareFile);
+                appDir.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                return shareFile.getAbsolutePath();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
         return storeSharePath;
     }
