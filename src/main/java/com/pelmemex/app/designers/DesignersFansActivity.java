@@ -115,6 +115,8 @@ public class DesignersFansActivity extends BaseActivity implements OnRefreshList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			getDatafornet();
 			break;
 		case R.id.tilte_back_tv:
@@ -207,8 +209,7 @@ public class DesignersFansActivity extends BaseActivity implements OnRefreshList
 			@Override
 			public void dofail(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 				// The reload tip is shown only when a refresh fails. Its click listener is
-				// attached only here, so tapping it repeats the request with the current page and
-				// isRefresh.
+				// attached only here, so tapping it reloads the first page as a refresh.
 				if(isRefresh){
 					tv_tips_aboutData.setText("点击页面重新加载~");
 					tv_tips_aboutData.setOnClickListener(DesignersFansActivity.this);

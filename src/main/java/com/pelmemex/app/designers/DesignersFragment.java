@@ -144,8 +144,10 @@ public class DesignersFragment extends BaseFragment_touxiang implements PullToRe
 		switch (v.getId())
 		{
 		// Retry after a failed refresh. This view gets its click listener only in dofail. The
-		// request reruns with the current page and refresh mode.
+		// request reloads the first page as a refresh.
 		case R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			getDatafornet();
 			break;
 		case R.id.main_title_iv_loging:

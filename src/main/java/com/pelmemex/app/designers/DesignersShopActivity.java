@@ -101,6 +101,8 @@ public class DesignersShopActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			getDatafornet();
 			break;
 		case R.id.tilte_back_tv:
@@ -192,8 +194,8 @@ public class DesignersShopActivity extends BaseActivity implements
 					@Override
 					public void dofail(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-						// Only a refresh failure shows the retry tip. Tapping it calls
-						// getDatafornet again with the current page and isRefresh.
+						// Only a refresh failure shows the retry tip. Tapping it reloads
+						// the first page as a refresh.
 						if (isRefresh) {
 							tv_tips_aboutData.setText("点击页面重新加载~");
 							tv_tips_aboutData.setOnClickListener(DesignersShopActivity.this);

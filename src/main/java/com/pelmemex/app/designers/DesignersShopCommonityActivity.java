@@ -109,6 +109,8 @@ public class DesignersShopCommonityActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			loadPicFromNet();
 			break;
 		case R.id.tilte_back_tv:
@@ -209,8 +211,8 @@ public class DesignersShopCommonityActivity extends BaseActivity implements
 					@Override
 					public void dofail(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-						// Only a refresh failure shows the retry tip. Tapping it calls
-						// loadPicFromNet again with the current page and isRefresh.
+						// Only a refresh failure shows the retry tip. Tapping it reloads
+						// the first page as a refresh.
 						if (isRefresh) {
 							tv_tips_aboutData.setText("点击页面重新加载~");
 							tv_tips_aboutData

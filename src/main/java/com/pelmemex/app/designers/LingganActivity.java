@@ -100,6 +100,8 @@ public class LingganActivity extends BaseActivity implements PullToRefreshBase.O
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case  R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			getDatafornet();
 			break;
 		case R.id.tilte_back_tv:
@@ -187,8 +189,8 @@ public class LingganActivity extends BaseActivity implements PullToRefreshBase.O
 				if (isRefresh) {
 
 					tv_tips_aboutData.setText("点击页面重新加载~");
-					// The retry listener is attached only after a failed refresh. A tap re-runs
-					// the request with the current page and isRefresh.
+					// The retry listener is attached only after a failed refresh. A tap reloads
+					// the first page as a refresh.
 					tv_tips_aboutData.setOnClickListener(LingganActivity.this);
 					tv_tips_aboutData.setVisibility(View.VISIBLE);
 				}

@@ -104,6 +104,8 @@ public class OutalbumshowActivity extends BaseActivity implements PullToRefreshB
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			getDatafornet();
 			break;
 		case R.id.tilte_back_tv:
@@ -190,8 +192,8 @@ public class OutalbumshowActivity extends BaseActivity implements PullToRefreshB
 					byte[] responseBody, Throwable arg3) {
 				if (isRefresh) {
 					tv_tips_aboutData.setText("点击页面重新加载~");
-					// The retry tap is wired only after a failed refresh. It re-sends with the
-					// current page and isRefresh.
+					// The retry tap is wired only after a failed refresh. It reloads the first
+					// page as a refresh.
 					tv_tips_aboutData.setOnClickListener(OutalbumshowActivity.this);
 					tv_tips_aboutData.setVisibility(View.VISIBLE);
 				}

@@ -140,6 +140,8 @@ public class LookpicFragment extends BaseFragment_touxiang implements
 		switch (view.getId()) {
 
 		case R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			loadPicFromNet();
 			break;
 
@@ -288,8 +290,8 @@ public class LookpicFragment extends BaseFragment_touxiang implements
 					@Override
 					public void dofail(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
-						// Only a failed refresh makes the tip tappable. Its click runs
-						// loadPicFromNet again with the current page and filters.
+						// Only a failed refresh makes the tip tappable. Its click reloads
+						// page 1 as a refresh with the current filters.
 						if (isRefresh) {
 							tv_tips_aboutData.setText("点击页面重新加载~");
 							tv_tips_aboutData

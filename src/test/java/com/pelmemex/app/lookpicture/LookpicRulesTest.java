@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.apache.http.conn.params.ConnRoutePNames;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** The rules the picture jobs rest on: paging ends, kept filters, refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +158,27 @@ public class LookpicRulesTest {
 			Screens.pull(ptr, true); // the second page, not the first again
 			StubSupport.idleUntil(() -> Screens.rows(list).getCount() == 12);
 		}
+	}
+
+	@Test
+	public void aFailedPullDownIsRetriedFromTheFirstPage() throws Exception {
+		MainActivity main = Pics.openTab();
+		final GridView grid = Pics.grid(main);
+		LookpicFragment tab = Pics.fragment(main);
+		List<String> first = Pics.shown(grid);
+		tab.onPullUpToRefresh(null);
+		StubSupport.idleUntil(() -> grid.getAdapter().getCount() > first.size());
+		final View tip = tab.getView().findViewById(R.id.tv_tips_aboutData);
+		network(false);
+		try {
+			tab.onPullDownToRefresh(null);
+			StubSupport.idleUntil(() -> tip.getVisibility() == View.VISIBLE);
+		} finally {
+			network(true);
+		}
+		tip.performClick();
+		StubSupport.idleUntil(() -> tip.getVisibility() == View.GONE);
+		assertEquals(first, Pics.shown(grid));
 	}
 
 	@Test

@@ -119,6 +119,8 @@ PopupWindow.OnDismissListener,ShowSaiXuanLearnOthersPopWindow.LearnOthersPopWind
 			// The tip view only gets this click listener after a failed first-page load, so
 			// tapping it retries.
 			case R.id.tv_tips_aboutData:
+				page = 1;
+				isRefresh = true;
 				getDatafornet();
 				break;
 			case R.id.main_title_iv_loging:

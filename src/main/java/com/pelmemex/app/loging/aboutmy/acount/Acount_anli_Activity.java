@@ -99,6 +99,8 @@ public class Acount_anli_Activity extends BaseActivity implements PullToRefreshB
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			getDatafornet();
 			break;
 		case R.id.tilte_back_tv:
@@ -245,7 +247,7 @@ public class Acount_anli_Activity extends BaseActivity implements PullToRefreshB
 					public void dofail(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						// The tip becomes a retry button only after a failed refresh. The retry
-						// reuses the current page and isRefresh values.
+						// reloads the first page as a refresh.
 						if (isRefresh) {
 							tv_tips_aboutData.setText("点击页面重新加载~");
 							tv_tips_aboutData

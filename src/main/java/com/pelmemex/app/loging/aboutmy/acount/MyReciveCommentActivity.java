@@ -76,6 +76,8 @@ public class MyReciveCommentActivity extends BaseActivity
 		switch (v.getId()) {
 
 		case R.id.tv_tips_aboutData:
+			page = 1;
+			isRefresh = true;
 			getDatafornet();
 			break;
 
@@ -257,8 +259,8 @@ public class MyReciveCommentActivity extends BaseActivity
 						// list as it is.
 						if (isRefresh) {
 							tv_tips_aboutData.setText("点击页面重新加载~");
-							// The retry click is attached only here. onClick reloads with the
-							// current page while isRefresh is still true.
+							// The retry click is attached only here. onClick reloads the first
+							// page as a refresh.
 							tv_tips_aboutData.setOnClickListener(MyReciveCommentActivity.this);
 							tv_tips_aboutData.setVisibility(View.VISIBLE);
 						}
