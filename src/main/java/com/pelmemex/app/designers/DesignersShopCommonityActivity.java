@@ -245,8 +245,8 @@ public class DesignersShopCommonityActivity extends BaseActivity implements
 							}
 						}
 
-						// When items is null, the grid is left as it is, and a refresh shows no
-						// empty tip.
+						// When items is null, a refresh still tells the adapter about the cleared
+						// list, but shows no empty tip.
 						if (shoppingMsg != null && shoppingMsg.data != null
 								&& shoppingMsg.data.items != null) {
 
@@ -273,6 +273,8 @@ public class DesignersShopCommonityActivity extends BaseActivity implements
 							if (isRefresh) {
 								mhandler.sendEmptyMessage(REFRESHTIPS);
 							}
+						} else if (isRefresh) {
+							mAdapter.setNewData(mPicItemsBeanList);
 						}
 					}
 

@@ -242,6 +242,7 @@ public class HomePagerFragment extends BaseFragment_touxiang implements
                              */
                             if (isrefresh) {
                                 add_time = old_time;
+                                mAdapter.setNewdata(mAlbumsMsgList);
                                 tv_tips_aboutData.setText("无相关数据");
                                 tv_tips_aboutData.setVisibility(View.VISIBLE);
                             }

@@ -275,6 +275,7 @@ public class FindIdeaFragment extends BaseFragment_touxiang implements PullToRef
 				} else {
 					hasNoMoreData = true;
 					if (isRefresh) {
+						mAdapter.setNewData(mFindIdeaBeanList);
 						tv_tips_aboutData.setText("无相关数据~");
 						tv_tips_aboutData.setVisibility(View.VISIBLE);
 					}

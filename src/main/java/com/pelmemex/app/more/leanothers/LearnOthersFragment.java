@@ -240,6 +240,7 @@ PopupWindow.OnDismissListener,ShowSaiXuanLearnOthersPopWindow.LearnOthersPopWind
 					// on a refresh.
 					hasNoMoreData = true;
 					if(isRefresh){
+						mAdapter.setNewdata(mLearnOthersBeanList);
 						tv_tips_aboutData.setText("无相关数据~");
 						tv_tips_aboutData.setVisibility(View.VISIBLE);
 					}

@@ -323,6 +323,7 @@ public class MyReciveCommentActivity extends BaseActivity
 
 						} else {
 							if (isRefresh) {
+								mAdapter.setNewData(mMyReciveCommentBean);
 								tv_tips_aboutData.setText("无相关数据");
 								tv_tips_aboutData.setVisibility(View.VISIBLE);
 							}

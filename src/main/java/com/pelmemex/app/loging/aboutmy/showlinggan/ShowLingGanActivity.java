@@ -411,6 +411,7 @@ public class ShowLingGanActivity extends BaseActivity implements
 							} else {
 								hasNoMoreData  = true;
 								if (isRefresh) {
+									mAdapter.setNewData(mLingganshowBean);
 									tv_tips_aboutData.setVisibility(View.VISIBLE);
 									tv_tips_aboutData.setText("无相关数据~");
 								}
@@ -419,6 +420,7 @@ public class ShowLingGanActivity extends BaseActivity implements
 						} else {
 							hasNoMoreData  = true;
 							if (isRefresh) {
+								mAdapter.setNewData(mLingganshowBean);
 								tv_tips_aboutData.setVisibility(View.VISIBLE);
 								tv_tips_aboutData.setText("无相关数据~");
 							}
