@@ -61,6 +61,7 @@ public class DesignersFragment extends BaseFragment_touxiang implements PullToRe
 	 * True for a first-page load that replaces rows, false for load-more that appends.
 	 */
 	private boolean isRefresh = true;
+	private int requestSeq = 0;
 
 	/**
 	 * -1 means no filter and leaves the id out of the request. province_id follows the same rule.
@@ -252,12 +253,14 @@ public class DesignersFragment extends BaseFragment_touxiang implements PullToRe
 			params.put("province_id", province_id);
 		}
 
+		final int seq = ++requestSeq;
 		mRequestHandle = HomeChartHttpClient.post2(mContext, "profession/slist", params, new HomeAsyncHttpResponseHandler(mContext)
 		{
 
 			@Override
 			public void failPageJian(int which)
 			{
+				if (seq != requestSeq) return;
 				// A failed load-more undoes the increment from onPullUpToRefresh, so the next
 				// pull-up asks for the same page again. A failed refresh restores the last page
 				// that loaded.
@@ -280,6 +283,7 @@ public class DesignersFragment extends BaseFragment_touxiang implements PullToRe
 			@Override
 			public void dofail(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
+				if (seq != requestSeq) return;
 				// Only a failed refresh shows the retry tip; a failed load-more keeps the current
 				// rows.
 				if (isRefresh)
@@ -294,6 +298,7 @@ public class DesignersFragment extends BaseFragment_touxiang implements PullToRe
 			@Override
 			public void doSuccess(int statusCode, Header[] headers, String resultString)
 			{
+				if (seq != requestSeq) return;
 				doafterSuccesegetData(resultString);
 			}
 
@@ -302,7 +307,7 @@ public class DesignersFragment extends BaseFragment_touxiang implements PullToRe
 			{
 				super.onFinish();
 				// Ends the pull indicator after both success and failure.
-				mPullRefreshListView.onRefreshComplete();
+				if (seq == requestSeq) mPullRefreshListView.onRefreshComplete();
 			}
 
 		});

@@ -88,6 +88,7 @@ public class LookpicFragment extends BaseFragment_touxiang implements
 	/** 标识 是 刷新操作 还是更多操作，true为刷新操作，false为更多操作 */
 	private boolean isRefresh = true, hasNoMoreData = false,
 			hasSuccessGetSaiXuanData = false;
+	private int requestSeq = 0;
 
 	/** 筛选条件 及排序条件 bean */
 	private LookPicMsg mLookPicMsg;
@@ -266,11 +267,13 @@ public class LookpicFragment extends BaseFragment_touxiang implements
 			params.put("ticket", GsonBeanUtils.getLoging().ticket);
 		}
 
+		final int seq = ++requestSeq;
 		mRequestHandle = HomeChartHttpClient.post2(mContext, "photo/slist/",
 				params, new HomeAsyncHttpResponseHandler(mContext) {
 
 					@Override
 					public void failPageJian(int which) {
+						if (seq != requestSeq) return;
 						// A failed load-more takes back the page++ from onPullUpToRefresh: if page
 						// 3 fails, page and oldPage both become 2. A failed refresh returns page
 						// to the last page that loaded. Except when which is 1, a failed refresh
@@ -290,6 +293,7 @@ public class LookpicFragment extends BaseFragment_touxiang implements
 					@Override
 					public void dofail(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						if (seq != requestSeq) return;
 						// Only a failed refresh makes the tip tappable. Its click reloads
 						// page 1 as a refresh with the current filters.
 						if (isRefresh) {
@@ -303,6 +307,7 @@ public class LookpicFragment extends BaseFragment_touxiang implements
 					@Override
 					public void doSuccess(int arg0, Header[] arg1,
 							String resultString) {
+						if (seq != requestSeq) return;
 
 						if (isRefresh) {
 							mPicItemsBeanList.clear();
@@ -363,7 +368,7 @@ public class LookpicFragment extends BaseFragment_touxiang implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						mPullRefreshGridView.onRefreshComplete();
+						if (seq == requestSeq) mPullRefreshGridView.onRefreshComplete();
 						dismissNetQueryDialog();
 					}
 

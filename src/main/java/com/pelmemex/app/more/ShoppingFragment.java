@@ -53,6 +53,7 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 	private int page = 1,oldPage = 1;//当前页
 	private String cate_id = "",orderby="";//右侧选中的分类
 	private boolean isRefresh = true,hasNoMoreData = false,hasSuccessGetSaiXuanData = false;
+	private int requestSeq = 0;
 	private GsonBeanUtils.ShoppingFitlerMsg mShoppingFitlerMsg;
 	private final int HASNOMOREDATA = 801,REFRESHTIPS  = 205125,REFRESHTIPS_GONG = 205381;
 	public static String searchContent;
@@ -187,10 +188,12 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 			params.put("cate_id", cate_id);
 		if(!TextUtils.isEmpty(orderby))
 			params.put("orderby", orderby);
+		final int seq = ++requestSeq;
 		mRequestHandle = HomeChartHttpClient.post2(mContext,"product/slist",params, new HomeAsyncHttpResponseHandler(mContext) {
 
 			@Override
 			public void failPageJian(int which) {
+				if(seq != requestSeq) return;
 				// A failed load-more undoes the page++ from onPullUpToRefresh (page 3 goes back to
 				// 2). A failed refresh goes back to the last page that loaded.
 				if(!isRefresh){
@@ -208,6 +211,7 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 			@Override
 			public void dofail(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				if(seq != requestSeq) return;
 				if(isRefresh){
 					tv_tips_aboutData.setText("点击页面重新加载~");
 					// The retry click is attached only here; onClick then reloads the first page
@@ -219,6 +223,7 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 			
 			@Override
 			public void doSuccess(int arg0, Header[] arg1, String resultString) {
+				if(seq != requestSeq) return;
 				if(isRefresh){
 					// The list is cleared only once a response arrives, so a failed refresh leaves
 					// the old items on screen.
@@ -269,7 +274,7 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 			public void onFinish() {
 				super.onFinish();
 				// The pull header or footer closes after success and failure alike.
-				mPullRefreshGridView.onRefreshComplete();
+				if(seq == requestSeq) mPullRefreshGridView.onRefreshComplete();
 			}
 		});
 	}

@@ -58,6 +58,7 @@ public class FindIdeaFragment extends BaseFragment_touxiang implements PullToRef
 	private int			page					= 1;
 	private int			oldPage					= 1;
 	private boolean		isRefresh				= true;
+	private int			requestSeq				= 0;
 	private PullToRefreshListView	mPullRefreshListView;
 	private Fragment_findidea_adapter		mAdapter;
 	private ArrayList<FindIdeaBean>	mFindIdeaBeanList;
@@ -207,10 +208,12 @@ public class FindIdeaFragment extends BaseFragment_touxiang implements PullToRef
 		if (GsonBeanUtils.getLoging() != null)
 			params.put("ticket", GsonBeanUtils.getLoging().ticket);
 
+		final int seq = ++requestSeq;
 		mRequestHandle = HomeChartHttpClient.post2(mContext, "idea/slist", params, new HomeAsyncHttpResponseHandler(mContext) {
 
 			@Override
 			public void failPageJian(int which) {
+				if (seq != requestSeq) return;
 				// A failed load-more undoes the page++ from onPullUpToRefresh. A failed refresh
 				// returns to the last page that loaded. The tip appears for any value of which
 				// other than 1.
@@ -227,6 +230,7 @@ public class FindIdeaFragment extends BaseFragment_touxiang implements PullToRef
 			}
 
 			public void dofail(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if (seq != requestSeq) return;
 
 				if (isRefresh) {
 					tv_tips_aboutData.setText("点击页面重新加载~");
@@ -236,6 +240,7 @@ public class FindIdeaFragment extends BaseFragment_touxiang implements PullToRef
 			}
 
 			public void doSuccess(int statusCode, Header[] headers, final String resultString) {
+				if (seq != requestSeq) return;
 				// Only a refresh clears the list. Load-more appends to what is already shown.
 				if (isRefresh) {
 					mFindIdeaBeanList.clear();
@@ -286,7 +291,7 @@ public class FindIdeaFragment extends BaseFragment_touxiang implements PullToRef
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				mPullRefreshListView.onRefreshComplete();
+				if (seq == requestSeq) mPullRefreshListView.onRefreshComplete();
 				dismissNetQueryDialog();
 			}
 
