@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** The pictures tab's jobs (issue 7), each from its start, against the stand-in server. */
+/** The pictures tab's jobs, each from its start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LookpicJobsTest {
 
