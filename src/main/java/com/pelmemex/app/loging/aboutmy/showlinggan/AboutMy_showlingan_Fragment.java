@@ -298,8 +298,7 @@ public class AboutMy_showlingan_Fragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1
+        if (resultCode == Activity.RESULT_OK
                 && data != null && mAdapter != null) {
    
 

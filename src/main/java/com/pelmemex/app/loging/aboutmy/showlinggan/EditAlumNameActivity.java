@@ -208,9 +208,8 @@ public class EditAlumNameActivity extends BaseActivity {
 				Intent mIntent = new Intent();
 				mIntent.putExtra("album_id", album_id);
 				mIntent.putExtra("alumName", alumName);
-				// -1 is Activity.RESULT_OK. The extras use the same keys the screen was opened
-				// with.
-				setResult(-1, mIntent);
+				// The extras use the same keys the screen was opened with.
+				setResult(RESULT_OK, mIntent);
 				finish();
 			}
 			@Override

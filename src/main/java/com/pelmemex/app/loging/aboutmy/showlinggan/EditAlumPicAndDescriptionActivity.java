@@ -198,8 +198,8 @@ public class EditAlumPicAndDescriptionActivity extends BaseActivity {
 				CustomToast.showToast(mContext, "编辑成功~", 2000);
 				Intent mIntent = new Intent();
 				mIntent.putExtra("lingganshowBean", mLingganshowBean);
-				// -1 is Activity.RESULT_OK. The key matches the one read in parseIntentData.
-				setResult(-1, mIntent);
+				// The key matches the one read in parseIntentData.
+				setResult(RESULT_OK, mIntent);
 				finish();
 			}
 
