@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener, MoreFragment.SetRadioGroupNoSeleted {
 	private long mExitTime;
-	private HomePagerFragment mPatrolLogFragment;
+	private HomePagerFragment mHomePagerFragment;
 	public static List<BaseFragment> fragments = new ArrayList<BaseFragment>();
 	private FragmentTabAdapter tabAdapter;
 	public static RadioGroup mTabs_rg;
@@ -140,8 +140,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void setFragments() {
 		// static: a new MainActivity drops the fragments of the previous one
 		fragments.clear();
-		mPatrolLogFragment = new HomePagerFragment();
-		fragments.add(mPatrolLogFragment);
+		mHomePagerFragment = new HomePagerFragment();
+		fragments.add(mHomePagerFragment);
 		fragments.add(new LookpicFragment());
 		fragments.add(new DesignersFragment());
 		fragments.add(new MoreFragment());
@@ -218,11 +218,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
-			// Only request code 257 is forwarded, and only when mPatrolLogFragment is set. Other
+			// Only request code 257 is forwarded, and only when mHomePagerFragment is set. Other
 			// codes are just logged.
 			if (requestCode == 257) {
-				if (mPatrolLogFragment != null) {
-					mPatrolLogFragment.onActivityResult(requestCode, resultCode, data);
+				if (mHomePagerFragment != null) {
+					mHomePagerFragment.onActivityResult(requestCode, resultCode, data);
 				}
 			} else {
 				MyLogUtil.e("other requsetcode success callback!!");
