@@ -21,6 +21,7 @@ import com.pelmemex.app.util.StaticMethodUtil;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 /**
  * Settings screen. It shows the installed version, checks Umeng for an update, and opens the about
@@ -96,12 +97,12 @@ public class AboutOurActivity extends BaseActivity {
 			@Override
 			public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 				switch (updateStatus) {
-				// Any status other than 0 or 1 leaves the tips text unchanged.
-				case 0: // has update
+				// Any other status leaves the tips text unchanged.
+				case UpdateStatus.Yes: // has update
 					tv_version_tips.setText("可更新至 v" + updateInfo.version + "版本");
 					tv_version_tips.setTextColor(getResources().getColor(R.color.text_color_ff7920));
 					break;
-				case 1: // has no update
+				case UpdateStatus.No: // has no update
 					NoNewVersion = true;
 					tv_version_tips.setText("已是最新");
 					break;
@@ -139,7 +140,7 @@ public class AboutOurActivity extends BaseActivity {
 					@Override
 					public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 						switch (updateStatus) {
-						case 0: // has update
+						case UpdateStatus.Yes: // has update
 							UmengUpdateAgent.showUpdateDialog(mContext, updateInfo);
 							Log.i("111", "检测有更新");
 							break;
