@@ -2755,7 +2755,11 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
         shareContent = shareTitle + shareUrl;
     }
 
-    /** Undoes the paging step of a failed request and stops the spinner and the footer. */
+    /**
+     * After a failed request: a load-more undoes the increment made in onLoadMore, so the next
+     * attempt asks for the same page again; a refresh puts paging back on page 1. Stops both the
+     * refresh spinner and the footer, whichever of the two started the request.
+     */
     private void stopLoading(String state) {
         if (state.equals("loadmore")) {
             page_num--;
@@ -2824,17 +2828,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
         OkStringRequest.OKResponseCallback callBack = new OkStringRequest.OKResponseCallback() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // A failed load-more undoes the increment made in onLoadMore, so the next attempt
-                // asks for the same page again; a failed refresh puts paging back on page 1.
-                if (state.equals("loadmore")) {
-                    page_num--;
-                } else {
-                    page_num = 1;
-                }
-                // Stops both the refresh spinner and the footer, whichever of the two started this
-                // request.
-                mRecyclerView.setRefreshing(false);
-                mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+                stopLoading(state);
                 ToastUtils.showCenter(activity, "专辑列表获取失败！");
             }
 
