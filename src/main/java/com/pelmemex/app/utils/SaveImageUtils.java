@@ -28,10 +28,8 @@ public class SaveImageUtils {
      * thread. Returns the gallery save result.
      */
     public static boolean saveImage(Context context, String imagePath){
-        String storePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+"Jiatu";
-        Bitmap appDir = ImageLoader.getInstance().loadImageSync(imagePath);
-        boolean isSaveSuccess = ImgUtils.saveImageToGallery(context, appDir);
-        return isSaveSuccess;
+        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imagePath);
+        return ImgUtils.saveImageToGallery(context, bitmap);
     }
 
     /**
@@ -56,12 +54,12 @@ public class SaveImageUtils {
      */
     public static String saveShareImage(Context context, String imagePath){
         String storeSharePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+"Jiatu_share";
-        Bitmap appDir = ImageLoader.getInstance().loadImageSync(imagePath);
-        boolean isSaveSuccess = ImgUtils.saveImageToGallery(context, appDir);
+        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imagePath);
+        boolean isSaveSuccess = ImgUtils.saveImageToGallery(context, bitmap);
         if(!isSaveSuccess){
             ToastUtils.showCenter(context,"未获取到图片");
         }
-        if (appDir != null) {
+        if (bitmap != null) {
             File shareDir = new File(storeSharePath);
             if (!shareDir.exists()) {
                 shareDir.mkdirs();
@@ -70,7 +68,7 @@ public class SaveImageUtils {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(shareFile);
-                appDir.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 return shareFile.getAbsolutePath();
             } catch (IOException e) {
