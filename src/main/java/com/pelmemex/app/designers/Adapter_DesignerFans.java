@@ -26,11 +26,11 @@ public class Adapter_DesignerFans extends BaseArrayListAdapter<DesigerFansBean>
 	private int whichCome = 0;
 	private DisplayImageOptions options;
 
-	public Adapter_DesignerFans(Context mContext, ArrayList<DesigerFansBean> mOutalbumshowBean, int iswhichCome)
+	public Adapter_DesignerFans(Context mContext, ArrayList<DesigerFansBean> desigerFansBeanList, int iswhichCome)
 	{
 		this.mContext = mContext;
 		this.whichCome = iswhichCome;
-		this.data = mOutalbumshowBean;
+		this.data = desigerFansBeanList;
 		
 		// The default avatar is shown while loading, on failure and for an empty URI. Images are
 		// cached in memory and on disk and fade in over 300 ms.
@@ -48,9 +48,9 @@ public class Adapter_DesignerFans extends BaseArrayListAdapter<DesigerFansBean>
 	/**
 	 * Stores the given list reference itself and redraws the list.
 	 */
-	public void setNewData(ArrayList<DesigerFansBean> mOutalbumshowBean)
+	public void setNewData(ArrayList<DesigerFansBean> desigerFansBeanList)
 	{
-		this.data = mOutalbumshowBean;
+		this.data = desigerFansBeanList;
 		this.notifyDataSetChanged();
 	}
 

@@ -229,13 +229,13 @@ public class DesignersFansActivity extends BaseActivity implements OnRefreshList
 				// oldPage records the last page that loaded. failPageJian falls back to it.
 				oldPage = page;//记录上次的值
 				Gson gson = new Gson();
-				DesigerFansMsg outalbumshowMsg = gson.fromJson(resultString, DesigerFansMsg.class);
+				DesigerFansMsg desigerFansMsg = gson.fromJson(resultString, DesigerFansMsg.class);
 				// Lists 1 and 3 read data.follows and lists 0 and 2 read data.fans, matching the
 				// URL chosen above.
 				if(whichCome == 1 || whichCome == 3){
-					doAfeterSuccessGetFollows(outalbumshowMsg);
+					doAfeterSuccessGetFollows(desigerFansMsg);
 				}else if(whichCome == 0 || whichCome == 2){
-					doAfeterSuccessGetFans(outalbumshowMsg);
+					doAfeterSuccessGetFans(desigerFansMsg);
 				}
 			}
 			@Override
@@ -290,8 +290,8 @@ public class DesignersFansActivity extends BaseActivity implements OnRefreshList
 	/************************************粉丝****************************************************/
 	
 	
-	private void doAfeterSuccessGetFans(DesigerFansMsg outalbumshowMsg) {
-		if(outalbumshowMsg == null || outalbumshowMsg.data == null || outalbumshowMsg.data.fans == null || outalbumshowMsg.data.fans.size() <= 0){
+	private void doAfeterSuccessGetFans(DesigerFansMsg desigerFansMsg) {
+		if(desigerFansMsg == null || desigerFansMsg.data == null || desigerFansMsg.data.fans == null || desigerFansMsg.data.fans.size() <= 0){
 			if(isRefresh){
 				tv_tips_aboutData.setText("无相关数据~");
 				tv_tips_aboutData.setVisibility(View.VISIBLE);
@@ -301,25 +301,25 @@ public class DesignersFansActivity extends BaseActivity implements OnRefreshList
 
 		// A next of 0 marks the last page. Later pull-ups then only show a toast and do not send a
 		// request.
-		if(outalbumshowMsg.data.next == 0){//说明已经是最后一页了
+		if(desigerFansMsg.data.next == 0){//说明已经是最后一页了
 			hasNoMoreData = true;
 		}
 		//先过滤数据在添加
 		for(int i=0; i<mDesigerFansBean.size(); i++){
 			String oldId = mDesigerFansBean.get(i).user_id;
-			for(int j=0; j<outalbumshowMsg.data.fans.size(); j++){
-				String newId = outalbumshowMsg.data.fans.get(j).user_id;
+			for(int j=0; j<desigerFansMsg.data.fans.size(); j++){
+				String newId = desigerFansMsg.data.fans.get(j).user_id;
 				if(newId == null || oldId == null){
 					break;
 				}else if(oldId.equals(newId)){
-					outalbumshowMsg.data.fans.remove(j);
+					desigerFansMsg.data.fans.remove(j);
 					break;
 				}
 			}
 		}
 		
-		if(outalbumshowMsg.data.fans.size() > 0){
-			mDesigerFansBean.addAll(outalbumshowMsg.data.fans);		
+		if(desigerFansMsg.data.fans.size() > 0){
+			mDesigerFansBean.addAll(desigerFansMsg.data.fans);		
 		}
 		mAdapter.setNewData(mDesigerFansBean);
 		
@@ -331,8 +331,8 @@ public class DesignersFansActivity extends BaseActivity implements OnRefreshList
 	
 	/************************************关注****************************************************/
 	
-	private void doAfeterSuccessGetFollows(DesigerFansMsg outalbumshowMsg) {
-		if(outalbumshowMsg == null || outalbumshowMsg.data == null || outalbumshowMsg.data.follows == null || outalbumshowMsg.data.follows.size() <= 0){
+	private void doAfeterSuccessGetFollows(DesigerFansMsg desigerFansMsg) {
+		if(desigerFansMsg == null || desigerFansMsg.data == null || desigerFansMsg.data.follows == null || desigerFansMsg.data.follows.size() <= 0){
 			if(isRefresh){
 				tv_tips_aboutData.setText("无相关数据~");
 				tv_tips_aboutData.setVisibility(View.VISIBLE);
@@ -340,27 +340,27 @@ public class DesignersFansActivity extends BaseActivity implements OnRefreshList
 			return;
 		}
 
-		if(outalbumshowMsg.data.next == 0){//说明已经是最后一页了
+		if(desigerFansMsg.data.next == 0){//说明已经是最后一页了
 			hasNoMoreData = true;
 		}
 		//先过滤数据在添加
 		for(int i=0; i<mDesigerFansBean.size(); i++){
 			String oldId = mDesigerFansBean.get(i).user_id;
-			for(int j=0; j<outalbumshowMsg.data.follows.size(); j++){
-				String newId = outalbumshowMsg.data.follows.get(j).user_id;
+			for(int j=0; j<desigerFansMsg.data.follows.size(); j++){
+				String newId = desigerFansMsg.data.follows.get(j).user_id;
 				if(newId == null || oldId == null){
 					break;
 				}
 				Log.i("888", "oldId =" + oldId + "newId =" + newId);
 				if(oldId.equals(newId)){
-					outalbumshowMsg.data.follows.remove(j);
+					desigerFansMsg.data.follows.remove(j);
 					break;
 				}
 			}
 		}
 		
-		if(outalbumshowMsg.data.follows.size() > 0){
-			mDesigerFansBean.addAll(outalbumshowMsg.data.follows);
+		if(desigerFansMsg.data.follows.size() > 0){
+			mDesigerFansBean.addAll(desigerFansMsg.data.follows);
 		}
 		mAdapter.setNewData(mDesigerFansBean);
 		

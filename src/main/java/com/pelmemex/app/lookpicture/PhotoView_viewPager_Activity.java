@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class PhotoView_viewPager_Activity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
 	private ViewPager mViewPager;
-	private Adapter_photoviewActivity mAdapter_lookpic_viewpage;
+	private Adapter_photoviewActivity mAdapter_photoviewActivity;
 
 	private ArrayList<GsonBeanUtils.PicItemsBean> mPicItemsBeanList;
 	private int position = 0;
@@ -49,8 +49,8 @@ public class PhotoView_viewPager_Activity extends BaseActivity implements ViewPa
 	}
 	@Override
 	protected void processLogic() {
-		mAdapter_lookpic_viewpage = new Adapter_photoviewActivity(mContext, mPicItemsBeanList);
-		mViewPager.setAdapter(mAdapter_lookpic_viewpage);
+		mAdapter_photoviewActivity = new Adapter_photoviewActivity(mContext, mPicItemsBeanList);
+		mViewPager.setAdapter(mAdapter_photoviewActivity);
 		mViewPager.setCurrentItem(position);
 	}
 

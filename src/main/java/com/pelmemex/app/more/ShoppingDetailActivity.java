@@ -199,10 +199,10 @@ public class ShoppingDetailActivity extends BaseActivity {
 						Gson gson = new Gson();
 						// A null result (for example an empty body) is passed through, and setView
 						// ignores it.
-						GsonBeanUtils.CommodityDetailMsg loginMsg = gson.fromJson(
+						GsonBeanUtils.CommodityDetailMsg commodityDetailMsg = gson.fromJson(
 								content, GsonBeanUtils.CommodityDetailMsg.class);
 						
-						setView(loginMsg);
+						setView(commodityDetailMsg);
 					
 					}
 

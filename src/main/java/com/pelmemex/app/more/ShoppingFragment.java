@@ -407,9 +407,9 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 				&&mShoppingFitlerMsg.data!=null
 				&&mShoppingFitlerMsg.data.product_filter!=null
 				&&mShoppingFitlerMsg.data.product_filter.size()>0){
-			ArrayList<GsonBeanUtils.ShoppingFitler_product> dla = mShoppingFitlerMsg.data.product_filter;
-			for(int i=0;i<dla.size();i++){
-				dla.get(i).chooseName = "";
+			ArrayList<GsonBeanUtils.ShoppingFitler_product> productFilterList = mShoppingFitlerMsg.data.product_filter;
+			for(int i=0;i<productFilterList.size();i++){
+				productFilterList.get(i).chooseName = "";
 			}
 		}
 		loadPicFromNet();

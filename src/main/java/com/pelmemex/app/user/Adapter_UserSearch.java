@@ -68,11 +68,11 @@ public class Adapter_UserSearch extends
 
 		// The shared row layout has a follow icon, which search results hide.
 		adapter_desigfans_guanzhu_iv.setVisibility(View.GONE);
-		GsonBeanUtils.UserFitlerBean desigerFansBean = data.get(position);
-		ImageLoader.getInstance().displayImage(desigerFansBean.avatar,
+		GsonBeanUtils.UserFitlerBean userFitlerBean = data.get(position);
+		ImageLoader.getInstance().displayImage(userFitlerBean.avatar,
 				adapter_desigfans_picLogo_iv, options);
 		adapter_desigfans_fansNickName_tv
-				.setText(fromTextSmallCourseList(desigerFansBean));
+				.setText(fromTextSmallCourseList(userFitlerBean));
 		return viewHolder;
 
 	}
@@ -84,19 +84,19 @@ public class Adapter_UserSearch extends
 	 * third part.
 	 */
 	private CharSequence fromTextSmallCourseList(
-			GsonBeanUtils.UserFitlerBean desigerFansBean) {
+			GsonBeanUtils.UserFitlerBean userFitlerBean) {
 		SpannableStringBuilder text_one;
-		if (desigerFansBean.nickname.contains(desigerFansBean.q)) {
-			String tt_title_one = desigerFansBean.nickname;
-			int indexOf = tt_title_one.indexOf(desigerFansBean.q);
+		if (userFitlerBean.nickname.contains(userFitlerBean.q)) {
+			String tt_title_one = userFitlerBean.nickname;
+			int indexOf = tt_title_one.indexOf(userFitlerBean.q);
 			String first = tt_title_one.substring(0, indexOf);
-			String tt_title_two = tt_title_one.substring(indexOf, desigerFansBean.q.length() + indexOf);
-			String tt_title_third = tt_title_one.substring(desigerFansBean.q.length() + indexOf, tt_title_one.length());
+			String tt_title_two = tt_title_one.substring(indexOf, userFitlerBean.q.length() + indexOf);
+			String tt_title_third = tt_title_one.substring(userFitlerBean.q.length() + indexOf, tt_title_one.length());
 			text_one = fromTextSmallCourseList(first, R.color.blue_text,
 					tt_title_two, R.color.yellow_text, tt_title_third,
 					mContext);
 		} else {
-			String tt_title_one = desigerFansBean.nickname;
+			String tt_title_one = userFitlerBean.nickname;
 			text_one = fromTextSmallCourseList(tt_title_one, R.color.blue_text,
 					"", R.color.yellow_text, "", mContext);
 		}

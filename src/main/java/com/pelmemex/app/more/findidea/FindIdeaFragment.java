@@ -261,10 +261,10 @@ public class FindIdeaFragment extends BaseFragment_touxiang implements PullToRef
 					}
 					// 去除与已有列表重复的条目
 					for (int i = 0; i < mFindIdeaBeanList.size(); i++) {
-						String albumCode = mFindIdeaBeanList.get(i).album_id;
+						String albumId = mFindIdeaBeanList.get(i).album_id;
 						for (int j = 0; j < FindIdeatempDataList.size(); j++) {
-							String employeeCode = FindIdeatempDataList.get(j).album_id;
-							if (albumCode.equals(employeeCode)) {
+							String newAlbumId = FindIdeatempDataList.get(j).album_id;
+							if (albumId.equals(newAlbumId)) {
 								FindIdeatempDataList.remove(j);
 								break;
 							}

@@ -23,13 +23,13 @@ public class Adapter_ShowSaiXuanContentPopWindow_designer_province extends BaseA
 	/**
 	 * Keeps the given list itself, not a copy, then notifies so the rows redraw at once.
 	 */
-	public void setNewData(ArrayList<GsonBeanUtils.DesignersFitlerProvinceBean> mDesignersFitlerProfessionList) {
-		this.data = mDesignersFitlerProfessionList;
+	public void setNewData(ArrayList<GsonBeanUtils.DesignersFitlerProvinceBean> mDesignersFitlerProvinceList) {
+		this.data = mDesignersFitlerProvinceList;
 		notifyDataSetChanged();
 	}
 
-	public Adapter_ShowSaiXuanContentPopWindow_designer_province(Context context, ArrayList<GsonBeanUtils.DesignersFitlerProvinceBean> mDesignersFitlerProfessionList) {
-		this.data = mDesignersFitlerProfessionList;
+	public Adapter_ShowSaiXuanContentPopWindow_designer_province(Context context, ArrayList<GsonBeanUtils.DesignersFitlerProvinceBean> mDesignersFitlerProvinceList) {
+		this.data = mDesignersFitlerProvinceList;
 		mContext = context;
 	}
 

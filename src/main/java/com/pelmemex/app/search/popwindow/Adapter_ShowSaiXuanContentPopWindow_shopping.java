@@ -24,13 +24,13 @@ public class Adapter_ShowSaiXuanContentPopWindow_shopping extends BaseArrayListA
 	/**
 	 * Keeps the given list, not a copy, and notifies so the rows redraw.
 	 */
-	public void setNewData(ArrayList<GsonBeanUtils.ShoppingFitler_product_sub> mFindIdeaFitler_subNameList) {
-		this.data = mFindIdeaFitler_subNameList;
+	public void setNewData(ArrayList<GsonBeanUtils.ShoppingFitler_product_sub> shoppingFitler_product_subList) {
+		this.data = shoppingFitler_product_subList;
 		notifyDataSetChanged();
 	}
 
-	public Adapter_ShowSaiXuanContentPopWindow_shopping(Context context, ArrayList<GsonBeanUtils.ShoppingFitler_product_sub> mFindIdeaFitler_subNameList, ShowSaiXuanShopingPopWindow showSaiXuanShopingPopWindow) {
-		this.data = mFindIdeaFitler_subNameList;
+	public Adapter_ShowSaiXuanContentPopWindow_shopping(Context context, ArrayList<GsonBeanUtils.ShoppingFitler_product_sub> shoppingFitler_product_subList, ShowSaiXuanShopingPopWindow showSaiXuanShopingPopWindow) {
+		this.data = shoppingFitler_product_subList;
 		mContext = context;
 		mShowSaiXuanShopingPopWindow = showSaiXuanShopingPopWindow;
 	}

@@ -22,13 +22,13 @@ public class Adapter_shoppingpopwindow_listView extends BaseArrayListAdapter<Gso
 	/**
 	 * Keeps the given list rather than a copy, and notifies so the rows redraw now.
 	 */
-	public void setNewData(ArrayList<GsonBeanUtils.ShoppingFitler_product> mFindIdeaFitler_ideaList) {
-		data = mFindIdeaFitler_ideaList;
+	public void setNewData(ArrayList<GsonBeanUtils.ShoppingFitler_product> shoppingFitler_productList) {
+		data = shoppingFitler_productList;
 		notifyDataSetChanged();
 	}
 
-	public Adapter_shoppingpopwindow_listView(Context context, ArrayList<GsonBeanUtils.ShoppingFitler_product> mFindIdeaFitler_ideaList) {
-		data = mFindIdeaFitler_ideaList;
+	public Adapter_shoppingpopwindow_listView(Context context, ArrayList<GsonBeanUtils.ShoppingFitler_product> shoppingFitler_productList) {
+		data = shoppingFitler_productList;
 		mContext = context;
 	}
 

@@ -26,16 +26,16 @@ public class ShowSaiXuanContentPopWindow_designer_province extends PopupWindow i
 	private TextView showsaixuancontentpopwindow_titleName_tv;
 	private RelativeLayout mRl_title;
 	private Adapter_ShowSaiXuanContentPopWindow_designer_province mAdapter;
-	private ArrayList<GsonBeanUtils.DesignersFitlerProvinceBean> mDesignersFitlerProfessionList;
+	private ArrayList<GsonBeanUtils.DesignersFitlerProvinceBean> mDesignersFitlerProvinceList;
 	private ShowSaiXuanDesignerPopWindow mShowSaiXuanDesignerPopWindow;
 	/**
 	 * Width and height come from the caller. The province list is kept by reference, so the choose
 	 * flags written below stay on the caller's beans.
 	 */
-	public ShowSaiXuanContentPopWindow_designer_province(Context context,String titleName,ArrayList<GsonBeanUtils.DesignersFitlerProvinceBean> DesignersFitlerProfessionList,int height,int width,ShowSaiXuanDesignerPopWindow mShowSaiXuanDesignerPopWindow) {
+	public ShowSaiXuanContentPopWindow_designer_province(Context context,String titleName,ArrayList<GsonBeanUtils.DesignersFitlerProvinceBean> DesignersFitlerProvinceList,int height,int width,ShowSaiXuanDesignerPopWindow mShowSaiXuanDesignerPopWindow) {
 		super();
 		this.mContext = context;
-		this.mDesignersFitlerProfessionList = DesignersFitlerProfessionList;
+		this.mDesignersFitlerProvinceList = DesignersFitlerProvinceList;
 		this.mShowSaiXuanDesignerPopWindow = mShowSaiXuanDesignerPopWindow;
 		
 		View view =  LayoutInflater.from(mContext).inflate(R.layout.showsaixuancontentpopwindow, null);
@@ -53,7 +53,7 @@ public class ShowSaiXuanContentPopWindow_designer_province extends PopupWindow i
 			}
 		});
 		
-		mAdapter = new Adapter_ShowSaiXuanContentPopWindow_designer_province(mContext, mDesignersFitlerProfessionList);
+		mAdapter = new Adapter_ShowSaiXuanContentPopWindow_designer_province(mContext, mDesignersFitlerProvinceList);
 		showsaixuancontentpopwindow_listView.setAdapter(mAdapter);
 		
 		
@@ -79,22 +79,22 @@ public class ShowSaiXuanContentPopWindow_designer_province extends PopupWindow i
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
-		GsonBeanUtils.DesignersFitlerProvinceBean mDesignersFitlerProfessionBean = mDesignersFitlerProfessionList.get(position);
+		GsonBeanUtils.DesignersFitlerProvinceBean mDesignersFitlerProvinceBean = mDesignersFitlerProvinceList.get(position);
 		
 		// The listener runs before the flags change, so choose still marks the previous province
 		// while it runs.
-		mShowSaiXuanDesignerPopWindow.chooseDesignerProvince(mDesignersFitlerProfessionBean);
+		mShowSaiXuanDesignerPopWindow.chooseDesignerProvince(mDesignersFitlerProvinceBean);
 		
 		// Afterwards exactly one province, the tapped one, has choose set to true.
-		for(int i = 0;i< mDesignersFitlerProfessionList.size();i++)
+		for(int i = 0;i< mDesignersFitlerProvinceList.size();i++)
 		{
-			GsonBeanUtils.DesignersFitlerProvinceBean mDesignersFitlerProfessionBean11 = mDesignersFitlerProfessionList.get(i);
+			GsonBeanUtils.DesignersFitlerProvinceBean provinceBean = mDesignersFitlerProvinceList.get(i);
 			if(i == position)
 			{
-				mDesignersFitlerProfessionBean11.choose = true;
+				provinceBean.choose = true;
 			}else 
 			{
-				mDesignersFitlerProfessionBean11.choose = false;
+				provinceBean.choose = false;
 			}
 		}
 		dismiss();
@@ -102,6 +102,6 @@ public class ShowSaiXuanContentPopWindow_designer_province extends PopupWindow i
 
 	public interface  DesignerProvinceListener 
 	{
-		void chooseDesignerProvince(GsonBeanUtils.DesignersFitlerProvinceBean mDesignersFitlerProfessionBean);
+		void chooseDesignerProvince(GsonBeanUtils.DesignersFitlerProvinceBean mDesignersFitlerProvinceBean);
 	}
 }

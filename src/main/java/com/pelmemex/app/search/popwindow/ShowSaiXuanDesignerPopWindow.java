@@ -171,9 +171,9 @@ public class ShowSaiXuanDesignerPopWindow extends PopupWindow implements View.On
                         ArrayList<GsonBeanUtils.DesignersFitlerProfessionBean> professionList = mDesignersFitlerMsg.data.profession_filter;
                         for (int i = 0; i < professionList.size(); i++) {
                             if (i == 0) {
-                                GsonBeanUtils.DesignersFitlerProfessionBean lookpicSpaceBean = professionList.get(i);
-                                lookpicSpaceBean.choose = true;
-                                showsaixuandesignerpopwindow_leixingName_tv.setText(lookpicSpaceBean.name);
+                                GsonBeanUtils.DesignersFitlerProfessionBean professionBean = professionList.get(i);
+                                professionBean.choose = true;
+                                showsaixuandesignerpopwindow_leixingName_tv.setText(professionBean.name);
                             } else {
                                 professionList.get(i).choose = false;
                             }
@@ -183,9 +183,9 @@ public class ShowSaiXuanDesignerPopWindow extends PopupWindow implements View.On
                         ArrayList<GsonBeanUtils.DesignersFitlerProvinceBean> provinceList = mDesignersFitlerMsg.data.province_filter;
                         for (int i = 0; i < provinceList.size(); i++) {
                             if (i == 0) {
-                                GsonBeanUtils.DesignersFitlerProvinceBean lookpicStyleBean = provinceList.get(i);
-                                lookpicStyleBean.choose = true;
-                                showsaixuanDegnerpopwindow_provinceName_tv.setText(lookpicStyleBean.name);
+                                GsonBeanUtils.DesignersFitlerProvinceBean provinceBean = provinceList.get(i);
+                                provinceBean.choose = true;
+                                showsaixuanDegnerpopwindow_provinceName_tv.setText(provinceBean.name);
                             } else {
                                 provinceList.get(i).choose = false;
                             }

@@ -26,7 +26,7 @@ public class ShowSaiXuanFindIdeaPopWindow_next extends PopupWindow implements Ad
     private Context mContext;
     private Adapter_ShowSaiXuanContentPopWindow_findIdea mAdapter;
     private RelativeLayout mRl_title;
-    private ShowSaiXuanFindIdeaPopWindow mShowSaiXuanDesignerPopWindow;
+    private ShowSaiXuanFindIdeaPopWindow mShowSaiXuanFindIdeaPopWindow;
     private ArrayList<GsonBeanUtils.FindIdeaFitler_subNameBean> mFindIdeaFitler_subNameList;
 
     /**
@@ -36,7 +36,7 @@ public class ShowSaiXuanFindIdeaPopWindow_next extends PopupWindow implements Ad
     public ShowSaiXuanFindIdeaPopWindow_next(Context context, String titleName, ArrayList<GsonBeanUtils.FindIdeaFitler_subNameBean> findIdeaFitler_subNameList, int height, int width, ShowSaiXuanFindIdeaPopWindow showSaiXuanFindIdeaPopWindow) {
         this.mContext = context;
         this.mFindIdeaFitler_subNameList = findIdeaFitler_subNameList;
-        this.mShowSaiXuanDesignerPopWindow = showSaiXuanFindIdeaPopWindow;
+        this.mShowSaiXuanFindIdeaPopWindow = showSaiXuanFindIdeaPopWindow;
         View view = LayoutInflater.from(mContext).inflate(R.layout.showsaixuancontentpopwindow, null);
         showsaixuancontentpopwindow_closed_tv = (TextView) view.findViewById(R.id.showsaixuancontentpopwindow_closed_tv);
         showsaixuancontentpopwindow_titleName_tv = (TextView) view.findViewById(R.id.showsaixuancontentpopwindow_titleName_tv);
@@ -68,7 +68,7 @@ public class ShowSaiXuanFindIdeaPopWindow_next extends PopupWindow implements Ad
     //点击选中popwindow
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        mShowSaiXuanDesignerPopWindow.showFindIdeaPopWindow_nextchooseWhich(mFindIdeaFitler_subNameList.get(position));
+        mShowSaiXuanFindIdeaPopWindow.showFindIdeaPopWindow_nextchooseWhich(mFindIdeaFitler_subNameList.get(position));
         dismiss();
     }
 
