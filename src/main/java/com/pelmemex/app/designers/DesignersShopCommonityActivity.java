@@ -38,7 +38,7 @@ public class DesignersShopCommonityActivity extends BaseActivity implements
 
 	private GridView mGridView;
 	private PullToRefreshGridView mPullRefreshGridView;
-	private ArrayList<GsonBeanUtils.ShoppingBean> mPicItemsBeanList;
+	private ArrayList<GsonBeanUtils.ShoppingBean> mShoppingBeanList;
 	private Fragment_shopping_adapter mAdapter;
 
 	/**
@@ -123,13 +123,13 @@ public class DesignersShopCommonityActivity extends BaseActivity implements
 
 	@Override
 	protected void processLogic() {
-		mPicItemsBeanList = new ArrayList<GsonBeanUtils.ShoppingBean>();
+		mShoppingBeanList = new ArrayList<GsonBeanUtils.ShoppingBean>();
 
-		mAdapter = new Fragment_shopping_adapter(mContext, mPicItemsBeanList);
+		mAdapter = new Fragment_shopping_adapter(mContext, mShoppingBeanList);
 
 		mGridView.setAdapter(mAdapter);
 
-		// Grid positions map straight onto mPicItemsBeanList with no offset.
+		// Grid positions map straight onto mShoppingBeanList with no offset.
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -137,7 +137,7 @@ public class DesignersShopCommonityActivity extends BaseActivity implements
 					int position, long id) {
 				Intent intent = new Intent(mContext,
 						ShoppingDetailActivity.class);
-				intent.putExtra("item_id", mPicItemsBeanList.get(position).item_id);
+				intent.putExtra("item_id", mShoppingBeanList.get(position).item_id);
 				startActivity(intent);
 
 			}
@@ -226,7 +226,7 @@ public class DesignersShopCommonityActivity extends BaseActivity implements
 					public void doSuccess(int statusCode, Header[] headers,
 							String resultString) {
 						if (isRefresh) {
-							mPicItemsBeanList.clear();
+							mShoppingBeanList.clear();
 						}
 						tv_tips_aboutData.setVisibility(View.GONE);// 数据隐藏
 						// Load-more is re-enabled on every success. It is switched off again just
@@ -251,8 +251,8 @@ public class DesignersShopCommonityActivity extends BaseActivity implements
 								&& shoppingMsg.data.items != null) {
 
 							// 去掉已经在列表中的重复条目
-							for (int i = 0; i < mPicItemsBeanList.size(); i++) {
-								String oldId = mPicItemsBeanList.get(i).item_id;
+							for (int i = 0; i < mShoppingBeanList.size(); i++) {
+								String oldId = mShoppingBeanList.get(i).item_id;
 								for (int j = 0; j < shoppingMsg.data.items
 										.size(); j++) {
 									String newId = shoppingMsg.data.items
@@ -265,16 +265,16 @@ public class DesignersShopCommonityActivity extends BaseActivity implements
 							}
 
 							if (shoppingMsg.data.items.size() > 0) {
-								mPicItemsBeanList
+								mShoppingBeanList
 										.addAll(shoppingMsg.data.items);
 							}
-							mAdapter.setNewData(mPicItemsBeanList);
+							mAdapter.setNewData(mShoppingBeanList);
 							// The refresh tip is shown only after a pull-down or the first load.
 							if (isRefresh) {
 								mhandler.sendEmptyMessage(REFRESHTIPS);
 							}
 						} else if (isRefresh) {
-							mAdapter.setNewData(mPicItemsBeanList);
+							mAdapter.setNewData(mShoppingBeanList);
 						}
 					}
 

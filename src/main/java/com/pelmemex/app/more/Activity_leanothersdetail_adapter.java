@@ -49,8 +49,8 @@ public class Activity_leanothersdetail_adapter extends BaseArrayListAdapter<Gson
 	/**
 	 * Keeps the caller's list itself, not a copy, then redraws.
 	 */
-	public void setNewData(ArrayList<GsonBeanUtils.ShoppingBean> mPicItemsBeanList) {
-		this.data = mPicItemsBeanList;
+	public void setNewData(ArrayList<GsonBeanUtils.ShoppingBean> mShoppingBeanList) {
+		this.data = mShoppingBeanList;
 		notifyDataSetChanged();
 	}
 

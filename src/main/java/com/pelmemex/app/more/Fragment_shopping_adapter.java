@@ -27,13 +27,13 @@ public class Fragment_shopping_adapter extends BaseArrayListAdapter<GsonBeanUtil
 	private Context mContext;
 
 	
-	public void setNewData(ArrayList<GsonBeanUtils.ShoppingBean> mPicItemsBeanList){
-		this.data = mPicItemsBeanList;
+	public void setNewData(ArrayList<GsonBeanUtils.ShoppingBean> mShoppingBeanList){
+		this.data = mShoppingBeanList;
 		notifyDataSetChanged();
 	}
-	public Fragment_shopping_adapter(Context context, ArrayList<GsonBeanUtils.ShoppingBean> mPicItemsBeanList) {
+	public Fragment_shopping_adapter(Context context, ArrayList<GsonBeanUtils.ShoppingBean> mShoppingBeanList) {
 		this.mContext = context;
-		this.data = mPicItemsBeanList;
+		this.data = mShoppingBeanList;
 		// Usable width is the screen width minus 2dp. For example, 1080px at density 3 gives 1080
 		// - 6 = 1074, so each image is 537px square.
 		screenWidth = StaticMethodUtil.getScreenWidth(mContext)

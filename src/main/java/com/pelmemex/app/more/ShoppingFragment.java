@@ -47,7 +47,7 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 	private GridView mGridView;
 	private TextView tv_refresh_tips,tv_tips_aboutData;
 	private Fragment_shopping_adapter mAdapter;
-	private ArrayList<GsonBeanUtils.ShoppingBean> mPicItemsBeanList;
+	private ArrayList<GsonBeanUtils.ShoppingBean> mShoppingBeanList;
 	private SearthViewPopWindow mSearthViewPopWindow;
 	private final int NUM = 20;
 	private int page = 1,oldPage = 1;//当前页
@@ -139,8 +139,8 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 	}
 	@Override
 	protected void processLogic() {
-		mPicItemsBeanList = new ArrayList<GsonBeanUtils.ShoppingBean>();
-		mAdapter = new Fragment_shopping_adapter(mContext,mPicItemsBeanList);
+		mShoppingBeanList = new ArrayList<GsonBeanUtils.ShoppingBean>();
+		mAdapter = new Fragment_shopping_adapter(mContext,mShoppingBeanList);
 		mGridView.setAdapter(mAdapter);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -148,8 +148,8 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(mContext,ShoppingDetailActivity.class);
-				// position indexes mPicItemsBeanList directly; the adapter shows this same list.
-				intent.putExtra("item_id",mPicItemsBeanList.get(position).item_id);
+				// position indexes mShoppingBeanList directly; the adapter shows this same list.
+				intent.putExtra("item_id",mShoppingBeanList.get(position).item_id);
 				startActivity(intent);
 			}
 		});
@@ -227,7 +227,7 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 				if(isRefresh){
 					// The list is cleared only once a response arrives, so a failed refresh leaves
 					// the old items on screen.
-					mPicItemsBeanList.clear();
+					mShoppingBeanList.clear();
 					hasNoMoreData = false;
 				}
 				// oldPage follows only successful loads; failPageJian falls back to it.
@@ -242,11 +242,11 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 					if(shoppingMsg.data.product.size()!=NUM)hasNoMoreData = true;
 					
 					//去除所有已经添加了的
-					for(int i=0;i<mPicItemsBeanList.size();i++){
+					for(int i=0;i<mShoppingBeanList.size();i++){
 						// Each earlier item drops at most one matching item from the new page;
 						// break stops the inner loop right after remove(j), so the shifted indexes
 						// are never read.
-						String oldId = mPicItemsBeanList.get(i).item_id;
+						String oldId = mShoppingBeanList.get(i).item_id;
 						for(int j=0;j<shoppingMsg.data.product.size();j++){
 							String serverId = shoppingMsg.data.product.get(j).item_id;
 							if(oldId.equals(serverId)){
@@ -256,14 +256,14 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 						}
 					}
 					
-					if(shoppingMsg.data.product.size()>0)mPicItemsBeanList.addAll(shoppingMsg.data.product);
-					mAdapter.setNewData(mPicItemsBeanList);
+					if(shoppingMsg.data.product.size()>0)mShoppingBeanList.addAll(shoppingMsg.data.product);
+					mAdapter.setNewData(mShoppingBeanList);
 					if(isRefresh)mhandler.sendEmptyMessage(REFRESHTIPS);
 				}
 				else{
 					hasNoMoreData = true;
 					if(isRefresh){
-						mAdapter.setNewData(mPicItemsBeanList);
+						mAdapter.setNewData(mShoppingBeanList);
 						tv_tips_aboutData.setText("无相关数据~");
 						tv_tips_aboutData.setVisibility(View.VISIBLE);
 					}
