@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -457,7 +458,7 @@ public class LookpicFragment extends BaseFragment_touxiang implements
 				rl_title.setVisibility(View.GONE);
 				rl_title.setPadding(0, -moveHeight, 0, 0);
 
-				mSearthViewPopWindow.showAtLocation(ll_parent, 128,
+				mSearthViewPopWindow.showAtLocation(ll_parent, Gravity.CLIP_VERTICAL,
 						0, statusBarHeight);
 			}
 		};

@@ -1,6 +1,7 @@
 package com.pelmemex.app.more;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -136,7 +137,7 @@ public class MoreFragment extends BaseFragment_touxiang implements PopupWindow.O
 			mSearthViewPopWindow = new SearthViewPopWindow(mContext,3);
 			mSearthViewPopWindow.setOnDismissListener(this);
 			showSearchBar();
-			((InputMethodManager) ((Activity)mContext).getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			((InputMethodManager) ((Activity)mContext).getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		default:
 			break;

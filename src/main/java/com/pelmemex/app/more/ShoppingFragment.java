@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -335,7 +336,7 @@ public class ShoppingFragment extends BaseFragment_touxiang  implements PullToRe
 				
 				rl_title.setVisibility(View.GONE);
 				rl_title.setPadding(0, -moveHeight, 0, 0);
-				mSearthViewPopWindow.showAtLocation(ll_parent, 128, 0,statusBarHeight);
+				mSearthViewPopWindow.showAtLocation(ll_parent, Gravity.CLIP_VERTICAL, 0,statusBarHeight);
 			}
 		});
 	}
