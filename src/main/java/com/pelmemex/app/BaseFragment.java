@@ -26,8 +26,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// This is the host activity, valid only while attached. showNetQueryDialog casts it to
 		// Activity.
 		mContext = getActivity();
-		View loadViewLayout = init(inflater, container);
-		return loadViewLayout;
+		return init(inflater, container);
 	}
 
 	private View init(LayoutInflater inflater, ViewGroup container) {

@@ -83,7 +83,7 @@ public class CommentActivity extends BaseActivity {
         // Puts the cursor after any text already in the field.
         Editable etext = et_commentContent.getText();
         int position = etext.length();
-        ((EditText) et_commentContent).setSelection(position);
+        et_commentContent.setSelection(position);
 
         tilte_right_tv.setOnClickListener(this);
         tilte_back_tv.setOnClickListener(this);

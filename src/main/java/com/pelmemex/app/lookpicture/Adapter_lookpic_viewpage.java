@@ -73,8 +73,7 @@ public class Adapter_lookpic_viewpage extends PagerAdapter implements View.OnTou
 	@Override
 	public int getCount() {
 		// This is just the list size; an empty list gives 0 pages.
-		int count = mPicItemsBeanList.size() > 0 ? mPicItemsBeanList.size() : 0;
-		return count;
+		return mPicItemsBeanList.size();
 	}
 
 	@Override

@@ -1011,7 +1011,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                         .transform(new GlideRoundTransform(activity, 4));
                 // Glide.with receives activity cast to Activity, so activity must be an Activity
                 // instance.
-                Glide.with((Activity) activity)
+                Glide.with(activity)
                         .load(mListDataImage.get(position).getItem_info().getImage().getImg1())
                         .apply(myOptions)
                         .into(((ImageView) holder.getView(R.id.iv_item_pic)));
@@ -1054,7 +1054,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
 
                 RequestOptions myOptions2 = new RequestOptions()
                         .transform(new GlideRoundTransform(activity, 4));
-                Glide.with((Activity) activity)
+                Glide.with(activity)
                         .load(mListDataImage.get(position).getUser_info().getAvatar().getBig())
                         .apply(myOptions2)
                         .into((ImageView) holder.getView(R.id.iv_header_pic));
@@ -1104,7 +1104,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public boolean onLongClick(View v) {
                         //设置保存图片*
-                        Glide.with((Activity) activity).load(mListDataImage.get(position).getItem_info().getImage().getImg1()).into(new SimpleTarget<Drawable>() {
+                        Glide.with(activity).load(mListDataImage.get(position).getItem_info().getImage().getImg1()).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 // The cast assumes the loaded image decodes to a BitmapDrawable.
@@ -1191,7 +1191,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public boolean onLongClick(View v) {
                         //设置保存图片*
-                        Glide.with((Activity) activity).load(mListDataImage.get(position).getItem_info().getImage().getImg1()).into(new SimpleTarget<Drawable>() {
+                        Glide.with(activity).load(mListDataImage.get(position).getItem_info().getImage().getImg1()).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 BitmapDrawable bit = (BitmapDrawable) resource;
@@ -1264,7 +1264,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public boolean onLongClick(View v) {
                         //设置保存图片*
-                        Glide.with((Activity) activity).load(mListDataImage.get(position).getItem_info().getImage().getImg1()).into(new SimpleTarget<Drawable>() {
+                        Glide.with(activity).load(mListDataImage.get(position).getItem_info().getImage().getImg1()).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 BitmapDrawable bit = (BitmapDrawable) resource;
@@ -1449,7 +1449,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
 
                     RequestOptions myOptions = new RequestOptions()
                             .transform(new GlideRoundTransform(activity, 4));
-                    Glide.with((Activity) activity)
+                    Glide.with(activity)
                             .load(mListData.get(position).getAlbum_info().getCover_image().getImg0())
                             .apply(myOptions)
                             .into(view1);
@@ -1484,7 +1484,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                 break;
                             case 1:
                                 /****灵感辑中间图片*****/
-                                Glide.with((Activity) activity)
+                                Glide.with(activity)
                                         .load(mListData.get(position).getImage_list().get(0).getImg1())
                                         .apply(myOptions)
                                         .into(view5);
@@ -1494,11 +1494,11 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                 break;
                             case 2:
                                 /****灵感辑中间图片*****/
-                                Glide.with((Activity) activity)
+                                Glide.with(activity)
                                         .load(mListData.get(position).getImage_list().get(0).getImg1())
                                         .apply(myOptions)
                                         .into(view5);
-                                Glide.with((Activity) activity)
+                                Glide.with(activity)
                                         .load(mListData.get(position).getImage_list().get(1).getImg1())
                                         .apply(myOptions)
                                         .into(view6);
@@ -1507,15 +1507,15 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                 break;
                             case 3:
                                 /****灵感辑中间图片*****/
-                                Glide.with((Activity) activity)
+                                Glide.with(activity)
                                         .load(mListData.get(position).getImage_list().get(0).getImg1())
                                         .apply(myOptions)
                                         .into(view5);
-                                Glide.with((Activity) activity)
+                                Glide.with(activity)
                                         .load(mListData.get(position).getImage_list().get(1).getImg1())
                                         .apply(myOptions)
                                         .into(view6);
-                                Glide.with((Activity) activity)
+                                Glide.with(activity)
                                         .load(mListData.get(position).getImage_list().get(2).getImg1())
                                         .apply(myOptions)
                                         .into(view7);
@@ -1523,20 +1523,20 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                 break;
                             default:
                                 /****灵感辑中间图片*****/
-                                Glide.with((Activity) activity)
+                                Glide.with(activity)
                                         .load(mListData.get(position).getImage_list().get(0).getImg1())
                                         .apply(myOptions)
                                         .into(view5);
-                                Glide.with((Activity) activity)
+                                Glide.with(activity)
                                         .load(mListData.get(position).getImage_list().get(1).getImg1())
                                         .apply(myOptions)
                                         .into(view6);
-                                Glide.with((Activity) activity)
+                                Glide.with(activity)
                                         .load(mListData.get(position).getImage_list().get(2).getImg1())
                                         .apply(myOptions)
                                         .into(view7);
                                 /****灵感辑中间图片*****/
-                                Glide.with((Activity) activity)
+                                Glide.with(activity)
                                         .load(mListData.get(position).getImage_list().get(3).getImg1())
                                         .apply(myOptions)
                                         .into(view8);
@@ -1584,7 +1584,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 1:
                                         /****灵感辑左边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(0).getImg1())
                                                 .apply(myOptions)
                                                 .into(view1);
@@ -1594,12 +1594,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑左边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(0).getImg1())
                                                 .apply(myOptions)
                                                 .into(view1);
                                         /****灵感辑左边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(1).getImg1())
                                                 .apply(myOptions)
                                                 .into(view2);
@@ -1617,7 +1617,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 1:
                                         /****灵感辑左边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(0).getImg1())
                                                 .apply(myOptions)
                                                 .into(view1);
@@ -1627,12 +1627,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑左边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(0).getImg1())
                                                 .apply(myOptions)
                                                 .into(view1);
                                         /****灵感辑左边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(1).getImg1())
                                                 .apply(myOptions)
                                                 .into(view2);
@@ -1650,7 +1650,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 1:
                                         /****灵感辑左边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(0).getImg1())
                                                 .apply(myOptions)
                                                 .into(view1);
@@ -1660,12 +1660,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑左边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(0).getImg1())
                                                 .apply(myOptions)
                                                 .into(view1);
                                         /****灵感辑左边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(1).getImg1())
                                                 .apply(myOptions)
                                                 .into(view2);
@@ -1689,7 +1689,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 3:
                                         /****灵感辑中间图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(2).getImg1())
                                                 .apply(myOptions)
                                                 .into(view3);
@@ -1699,12 +1699,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑中间图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(2).getImg1())
                                                 .apply(myOptions)
                                                 .into(view3);
                                         /****灵感辑中间图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(3).getImg1())
                                                 .apply(myOptions)
                                                 .into(view4);
@@ -1724,7 +1724,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 3:
                                         /****灵感辑中间图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(2).getImg1())
                                                 .apply(myOptions)
                                                 .into(view3);
@@ -1734,12 +1734,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑中间图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(2).getImg1())
                                                 .apply(myOptions)
                                                 .into(view3);
                                         /****灵感辑中间图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(3).getImg1())
                                                 .apply(myOptions)
                                                 .into(view4);
@@ -1759,7 +1759,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 3:
                                         /****灵感辑中间图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(2).getImg1())
                                                 .apply(myOptions)
                                                 .into(view3);
@@ -1769,12 +1769,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑中间图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(2).getImg1())
                                                 .apply(myOptions)
                                                 .into(view3);
                                         /****灵感辑中间图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(3).getImg1())
                                                 .apply(myOptions)
                                                 .into(view4);
@@ -1800,7 +1800,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 5:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(4).getImg1())
                                                 .apply(myOptions)
                                                 .into(view5);
@@ -1810,12 +1810,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(4).getImg1())
                                                 .apply(myOptions)
                                                 .into(view5);
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(5).getImg1())
                                                 .apply(myOptions)
                                                 .into(view6);
@@ -1837,7 +1837,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 5:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(4).getImg1())
                                                 .apply(myOptions)
                                                 .into(view5);
@@ -1847,12 +1847,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(4).getImg1())
                                                 .apply(myOptions)
                                                 .into(view5);
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(5).getImg1())
                                                 .apply(myOptions)
                                                 .into(view6);
@@ -1874,7 +1874,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 5:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(4).getImg1())
                                                 .apply(myOptions)
                                                 .into(view5);
@@ -1884,12 +1884,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(4).getImg1())
                                                 .apply(myOptions)
                                                 .into(view5);
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(5).getImg1())
                                                 .apply(myOptions)
                                                 .into(view6);
@@ -1917,7 +1917,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 7:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(6).getImg1())
                                                 .apply(myOptions)
                                                 .into(view7);
@@ -1927,12 +1927,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(6).getImg1())
                                                 .apply(myOptions)
                                                 .into(view7);
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(7).getImg1())
                                                 .apply(myOptions)
                                                 .into(view8);
@@ -1956,7 +1956,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 7:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(6).getImg1())
                                                 .apply(myOptions)
                                                 .into(view7);
@@ -1966,12 +1966,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(6).getImg1())
                                                 .apply(myOptions)
                                                 .into(view7);
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(7).getImg1())
                                                 .apply(myOptions)
                                                 .into(view8);
@@ -1995,7 +1995,7 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     case 7:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(6).getImg1())
                                                 .apply(myOptions)
                                                 .into(view7);
@@ -2005,12 +2005,12 @@ public class OtherUserInfoFragment extends BaseFragment implements View.OnClickL
                                         break;
                                     default:
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(6).getImg1())
                                                 .apply(myOptions)
                                                 .into(view7);
                                         /****灵感辑右边图片*****/
-                                        Glide.with((Activity) activity)
+                                        Glide.with(activity)
                                                 .load(mListData.get(position).getImage_list().get(7).getImg1())
                                                 .apply(myOptions)
                                                 .into(view8);

@@ -47,7 +47,7 @@ public class Adapter_mypageNew extends BaseAdapter {
 	public int getCount() {
 		// A null list throws here. An empty list gives 0 rows, so the fixed first row then does
 		// not appear either.
-		return mideaListBeanList.size() > 0 ? mideaListBeanList.size() : 0;
+		return mideaListBeanList.size();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class Adapter_mypageNew extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
