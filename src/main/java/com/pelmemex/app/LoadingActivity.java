@@ -60,8 +60,8 @@ public class LoadingActivity extends Activity {
 			for (String string : upgrade_mode_array) {
 				String versionName = StaticMethodUtil.setBanBenHao(this);
 				versionName += "f";
-				// On the first match, entry is held back. Any dialog button other than status 5
-				// closes this screen.
+				// On the first match, entry is held back while an update is on offer. Any dialog
+				// button other than status 5 closes this screen.
 				if (string.equals(versionName)) {
 					needForciblyUpdate = true;
 					UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
