@@ -274,11 +274,7 @@ public class XXMessageFragment extends LazyLoadFragment implements View.OnClickL
 
 
 					} else {
-						if (LOADMORE_STATUS.equals(status)) {
-							page_num--;
-						}
-						mRecyclerView.setRefreshing(false);
-						mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+						onErrorResponse(new VolleyError(error_msg));
 						ToastUtils.showCenter(activity, error_msg);
 					}
 
@@ -286,11 +282,7 @@ public class XXMessageFragment extends LazyLoadFragment implements View.OnClickL
 						JSONException e)
 
 				{
-					if (LOADMORE_STATUS.equals(status)) {
-						page_num--;
-					}
-					mRecyclerView.setRefreshing(false);
-					mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+					onErrorResponse(new VolleyError(e));
 					ToastUtils.showCenter(activity, UIUtils.getString(R.string.error_message));
 
 				}
