@@ -357,6 +357,7 @@ public class OtherUserInfoFragmentTest {
 	@Test
 	public void shareTheProfileOrMoreThroughTheSystemAskingForStorage() throws Exception {
 		OtherUserInfoFragment f = open("103", 1);
+		Screens.waitForToast("请先登录~"); // the unread count's reply to a logged-out user, landed before the share's
 		tap(f, R.id.ib_center_share);
 		choose("QQ");
 		Screens.waitForToast("QQ分享成功啦");
