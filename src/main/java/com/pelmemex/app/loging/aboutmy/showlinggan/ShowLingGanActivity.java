@@ -646,14 +646,7 @@ public class ShowLingGanActivity extends BaseActivity implements
 		File file = new File(path);
 		if (!file.exists() || file.length() <= 0) {
 			CustomToast.showToast(mContext, "文件不存在~", 2000);
-			if (paiZhaoOrXiangCeCome == 1 && ++whichPicUpload < seletedList.size()) {
-				uploadFile(seletedList.get(whichPicUpload), paiZhaoOrXiangCeCome);
-			} else {
-				in_loadTips.setVisibility(View.GONE);
-				page = 1;
-				isRefresh = true;
-				loadPicFromNet();
-			}
+			uploadNextOrReload(paiZhaoOrXiangCeCome);
 		} else {
 			// 参数
 			RequestParams mRequestParams = new RequestParams();
@@ -704,28 +697,33 @@ public class ShowLingGanActivity extends BaseActivity implements
 										// with server data.
 										public void onFinish() {
 											super.onFinish();
-											if (paiZhaoOrXiangCeCome == 1) {
-												whichPicUpload += 1;
-												try {
-													if (whichPicUpload < seletedList.size()) {
-														uploadFile(seletedList.get(whichPicUpload),paiZhaoOrXiangCeCome);
-													} else {
-														in_loadTips.setVisibility(View.GONE);
-														page = 1;
-														isRefresh = true;
-														loadPicFromNet();
-													}
-												} catch (Exception e) {
-													e.printStackTrace();
-												}
-											} else {
-												in_loadTips.setVisibility(View.GONE);
-												page = 1;
-												isRefresh = true;
-												loadPicFromNet();
-												}
+											uploadNextOrReload(paiZhaoOrXiangCeCome);
 											}
 								});
+		}
+	}
+
+	/** After one picture, uploaded or missing: a gallery batch goes on with the next path. */
+	private void uploadNextOrReload(int paiZhaoOrXiangCeCome) {
+		if (paiZhaoOrXiangCeCome == 1) {
+			whichPicUpload += 1;
+			try {
+				if (whichPicUpload < seletedList.size()) {
+					uploadFile(seletedList.get(whichPicUpload),paiZhaoOrXiangCeCome);
+				} else {
+					in_loadTips.setVisibility(View.GONE);
+					page = 1;
+					isRefresh = true;
+					loadPicFromNet();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			in_loadTips.setVisibility(View.GONE);
+			page = 1;
+			isRefresh = true;
+			loadPicFromNet();
 		}
 	}
 
