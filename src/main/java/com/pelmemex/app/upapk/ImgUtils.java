@@ -21,22 +21,29 @@ public class ImgUtils {
 
     /** Returns the saved file's path, or null when the picture could not be saved. */
     public static String saveImageToGalleryPath(Context context, Bitmap bmp) {
+        String path = saveImageToDir(bmp, new File(Environment.getExternalStorageDirectory(), "Jiatu"), 90);
+        if (path != null) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+        }
+        return path;
+    }
+
+    /** Writes the picture as a new JPEG file in dir; returns its path, or null when it could not be saved. */
+    public static String saveImageToDir(Bitmap bmp, File dir, int quality) {
         if (bmp == null) {
             return null;
         }
-        File dir = new File(Environment.getExternalStorageDirectory(), "Jiatu");
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
                 return null;
             }
         } catch (IOException e) {
             return null;
         }
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return file.getAbsolutePath();
     }
 }

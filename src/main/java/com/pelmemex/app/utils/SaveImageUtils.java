@@ -8,8 +8,6 @@ import com.pelmemex.app.upapk.ImgUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 保存图片
@@ -49,8 +47,8 @@ public class SaveImageUtils {
     }
 
     /**
-     * Returns the share path whether or not saving succeeded. On failure, a centred toast is shown
-     * instead.
+     * Returns the share copy's file path, or the share folder's path when that copy could not be
+     * written. A failed gallery save shows a centred toast.
      */
     public static String saveShareImage(Context context, String imagePath){
         String storeSharePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+"Jiatu_share";
@@ -59,30 +57,7 @@ public class SaveImageUtils {
         if(!isSaveSuccess){
             ToastUtils.showCenter(context,"未获取到图片");
         }
-        if (bitmap != null) {
-            File shareDir = new File(storeSharePath);
-            if (!shareDir.exists()) {
-                shareDir.mkdirs();
-            }
-            File shareFile = new File(shareDir, System.currentTimeMillis() + ".jpg");
-            FileOutputStream fos = null;
-            try {
-                fos = new FileOutputStream(shareFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                return shareFile.getAbsolutePath();
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        }
-        return storeSharePath;
+        String sharePath = ImgUtils.saveImageToDir(bitmap, new File(storeSharePath), 100);
+        return sharePath != null ? sharePath : storeSharePath;
     }
 }
