@@ -32,7 +32,7 @@ public abstract class BaseFragment_touxiang extends BaseFragment {
 			GsonBeanUtils.UserBean userBean = GsonBeanUtils.getLoging();
 			ImageLoader.getInstance().displayImage(userBean.avatar, main_title_iv_loging, options);
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://2130837654", main_title_iv_loging, options);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.loging_touxiang_weidenglu, main_title_iv_loging, options);
 		}
 	}
 	

@@ -80,7 +80,7 @@ public class Adapter_mypageNew extends BaseAdapter {
 			cache = (Adapter_mypageNew.Cache) convertView.getTag();
 		}
 		if (position == 0) {
-			Uri uri = Uri.parse("res://com.pelmemex.app/2130837624");
+			Uri uri = Uri.parse("res://com.pelmemex.app/" + R.drawable.mypage_add_alum);
 			cache.iv_pic.setImageURI(uri);
 			cache.adapter_mapage_picNum_tv.setText("");
 			cache.adapter_mapage_followNum_tv.setText("");
